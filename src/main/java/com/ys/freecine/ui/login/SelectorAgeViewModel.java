@@ -1,0 +1,217 @@
+package com.ys.freecine.ui.login;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableList;
+
+import com.pridarix.lib.network.entity.MineUserInfo;
+import com.pridarix.lib.network.entity.SelectorAgeEntry;
+import com.pridarix.lib.network.http.AppRepository;
+import com.pridarix.lib.network.http.BaseResponse;
+import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.BR;
+import com.ys.freecine.R;
+
+import shared.app.core.rx.ResponseTransformers;
+import shared.app.core.ui.login.AgeItemViewModel;
+import shared.app.core.util.CacheManager;
+import shared.app.core.util.ResultMapper;
+import shared.lib.common.app.ServiceLocator;
+
+import g.a.u;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import l.a.a.b.a.b;
+import l.a.a.c.l_2;
+import l.a.a.c.n_2;
+import l.b.a.d_2;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * Age-selection step; the sex chosen earlier and the age picked here are sent together as a
+ * profile edit.
+ */
+public class SelectorAgeViewModel extends BaseViewModel<AppRepository> {
+
+    public SingleLiveEvent<Void> successEvent = new SingleLiveEvent<>();
+    public SingleLiveEvent<Void> backEvent = new SingleLiveEvent<>();
+
+    // 观察者模式
+    public ObservableList<AgeItemViewModel> ageItems = new ObservableArrayList<>();
+
+    // Item多布局
+    public d_2<AgeItemViewModel> itemBinding = d_2.d((itemBinding, position, item) -> {
+        itemBinding.f(BR.viewModel, R.layout.item_login_age);
+    });
+
+    /**
+     * 构造方法
+     */
+    public SelectorAgeViewModel(@NonNull Application application, AppRepository model) {
+        super(application, model);
+    }
+
+    /**
+     * 关闭
+     */
+    public b closeCommand = new b(this::onCloseClick);
+    private void onCloseClick(){
+
+        d();
+    }
+
+    /**
+     * 确定
+     */
+    public b confirmCommand = new b(this::onConfirmClick);
+    private void onConfirmClick(){
+
+        successEvent.call();
+    }
+
+    /**
+     * 取消
+     */
+    public b cancelCommand = new b(this::onCancelClick);
+    private void onCancelClick(){
+
+        backEvent.call();
+    }
+
+    /**
+     * 提交
+     */
+    public void submit(int sex, String age){
+
+        // -1 means no sex was chosen on the previous screen, so the user is sent back instead of
+        // submitting.
+        if(sex == -1){
+
+            n_2.b("请返回先选择你感兴趣内容");
+
+            return;
+        }
+
+        // If several items are checked, the last one wins; if none are, the age passed in by the
+        // caller is kept.
+        for(int i = 0; i < this.ageItems.size(); i++){
+
+            // 判断是否选中
+            if(ageItems.get(i).checked.get()){
+
+                age = this.ageItems.get(i).entry.getK();
+            }
+        }
+
+        if(l_2.a(age)){
+
+            n_2.b("请选择年龄");
+
+            return;
+        }
+
+        // 开启
+        j();
+
+        Map<String, Object> maps = new HashMap<>();
+        maps.put("sex", sex);
+        // The age range key such as "18-23" is sent under "birthday", not a date.
+        maps.put("birthday", age);
+
+        a_4.getMineEditUserInfo(maps)
+                .k(new ResultMapper())
+                .e(ResponseTransformers::applySchedulers)
+                .e(ResponseTransformers::handleErrors)
+                .a(new u<BaseResponse<MineUserInfo>>() {
+                    @Override
+                    public void onSubscribe(g.a.y.b d) {
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponse<MineUserInfo> result) {
+
+                        // 关闭
+                        c();
+
+                        // A non-ok result is silent: no message and no success event.
+                        if(result.isOk()){
+
+                            successEvent.call();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable ex) {
+
+                        // 关闭
+                        c();
+
+                        // 警告
+                        n_2.b(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_submit_failed_tips));
+                    }
+                });
+    }
+
+    /**
+     * 0-17,18-23,24-30,31-40,41-50,51-150
+     */
+    public void loadAges(){
+
+        // Prefers the cached list; the hard-coded six ranges are used only when the cache is
+        // empty.
+        List<SelectorAgeEntry> selectorAgeEntries = CacheManager.getList("CACHE_AGE_LIST", SelectorAgeEntry.class);
+        if(selectorAgeEntries.size() > 0){
+
+            // 缓存数据
+            for(int i = 0; i < selectorAgeEntries.size(); i++){
+
+                // Items are appended, not replaced, so calling loadAges() twice duplicates the
+                // list.
+                ageItems.add(new AgeItemViewModel(this, selectorAgeEntries.get(i), ageItems, i));
+            }
+        }else {
+
+            // 本地数据
+            for(int i = 0; i < 6; i++){
+
+                SelectorAgeEntry selectorAgeEntry = new SelectorAgeEntry();
+
+                if(i == 0){
+
+                    selectorAgeEntry.setK("0-17");
+                    selectorAgeEntry.setV("18岁以下");
+                }else if(i == 1){
+
+                    selectorAgeEntry.setK("18-23");
+                    selectorAgeEntry.setV("18-23岁");
+                }else if(i == 2){
+
+                    selectorAgeEntry.setK("24-30");
+                    selectorAgeEntry.setV("24-30岁");
+                }else if(i == 3){
+
+                    selectorAgeEntry.setK("31-40");
+                    selectorAgeEntry.setV("31-40岁");
+                }else if(i == 4){
+
+                    selectorAgeEntry.setK("41-50");
+                    selectorAgeEntry.setV("41-50岁");
+                }else if(i == 5){
+
+                    // Key 51-150 is labelled "over 50", so the key bounds and the display text do
+                    // not line up exactly.
+                    selectorAgeEntry.setK("51-150");
+                    selectorAgeEntry.setV("50岁以上");
+                }
+
+                ageItems.add(new AgeItemViewModel(this, selectorAgeEntry, ageItems, i));
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.ys.freecine.ui.mine;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import com.pridarix.lib.network.http.AppRepository;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * View model for playing downloaded videos.
+ */
+public class DownloadVideoPlayViewModel extends BaseViewModel<AppRepository> {
+
+    public DownloadVideoPlayViewModel(@NonNull Application application, AppRepository model) {
+        super(application, model);
+        // These fields are constructor locals, not members, so views cannot bind to them.
+        ObservableField<String> toolbarTitle = new ObservableField<>();
+        ObservableField<Boolean> showToolbar = new ObservableField<>(false);
+    }
+}

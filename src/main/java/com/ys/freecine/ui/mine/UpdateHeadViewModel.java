@@ -1,0 +1,115 @@
+package com.ys.freecine.ui.mine;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableList;
+
+import com.pridarix.lib.network.http.AppRepository;
+import com.pridarix.lib.network.http.BaseResponse;
+import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.R;
+import com.ys.freecine.ui.toolbar.ToolbarViewModel;
+
+import com.common.tools.bus.RxBus;
+import com.ys.freecine.event.HeadSelectedEvent;
+import com.ys.freecine.net.ResponseTransformers;
+import com.ys.freecine.viewmodel.items.HeadImageItemViewModel;
+
+import g.a.u;
+
+import java.util.List;
+
+import l.a.a.b.a.b;
+import l.b.a.d_2;
+
+/**
+ * Screen for picking an avatar from server images; the chosen URL is broadcast on RxBus.
+ */
+public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
+
+    public UpdateHeadViewModel(@NonNull Application application, AppRepository repository) {
+        super(application, repository);
+        titleText.set("修改头像");
+    }
+
+    public ObservableField<Boolean> showEmpty=new ObservableField<>(false);
+    public SingleLiveEvent<Void> uploadEvent=new SingleLiveEvent<>();
+
+    public ObservableList<HeadImageItemViewModel> headItems=new ObservableArrayList<>();
+
+    /**
+     * Every row uses the same layout, bound to variable 12.
+     */
+    public d_2<HeadImageItemViewModel> itemBinding=d_2.d((itemBinding, position, item) -> {
+        itemBinding.f(12, R.layout.item_head_select);
+    });
+
+    public b confirmClick=new b<>(() -> submitSelected());
+
+    /**
+     * Each checked row posts an event and calls d(); if several rows are checked, several events
+     * are posted.
+     */
+    private void submitSelected(){
+        for (HeadImageItemViewModel img:headItems){
+            if (img.checked.get()){
+                RxBus.getDefault().post(new HeadSelectedEvent(img.imageUrl));
+                d();
+            }
+        }
+    }
+
+    public b addClick=new b<>(() -> openUpload());
+
+    private void openUpload(){
+        uploadEvent.call();
+    }
+
+
+    public void loadHeadImages(String uploadPath){
+        // Called before the request; c() is called on every exit path except a response that is
+        // not ok.
+        j();
+        model.getHeadImageInfo()
+                .e(ResponseTransformers::applySchedulers)
+                .e(ResponseTransformers::applyErrorHandling)
+                .a(new u<BaseResponse<List<String>>>() {
+                    @Override
+                    public void onSubscribe(@NonNull g.a.y.b d) {
+                        addSubscribe(d);
+                    }
+
+                    @Override
+                    public void onSuccess(@NonNull BaseResponse<List<String>> listBaseResponse) {
+                        if (listBaseResponse.isOk()){
+                            if (listBaseResponse.getResult()!=null&&listBaseResponse.getResult().size()>0){
+                                c();
+                                // Old rows are cleared only when new images arrive, so an empty
+                                // result shows the empty view over the previous rows.
+                                headItems.clear();
+                                showEmpty.set(false);
+                                for (int i = 0; i <listBaseResponse.getResult().size() ; i++) {
+                                    // Each row gets the upload path as well, alongside its server
+                                    // image URL.
+                                    HeadImageItemViewModel item=new HeadImageItemViewModel(UpdateHeadViewModel.this,listBaseResponse.getResult().get(i),uploadPath);
+                                    headItems.add(item);
+                                }
+                            }else{
+                                c();
+                                showEmpty.set(true);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        // A failed request shows the empty state, the same as an empty list.
+                        c();
+                        showEmpty.set(true);
+                    }
+                });
+    }
+}

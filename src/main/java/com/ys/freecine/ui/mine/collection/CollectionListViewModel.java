@@ -1,0 +1,133 @@
+package com.ys.freecine.ui.mine.collection;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.pridarix.lib.network.http.AppRepository;
+import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.ui.toolbar.ToolbarViewModel;
+
+import core.common.lib.app.ServiceLocator;
+
+import l.a.a.b.a.b;
+
+/**
+ * Holds five parallel sets of title, selected flag, toggle flag, event and command, one per tab
+ * index; the activity only builds four tabs.
+ */
+public class CollectionListViewModel extends ToolbarViewModel<AppRepository> {
+    public ObservableField<String> firstTitle=new ObservableField<>
+            (ServiceLocator.getContext().getResources().getString(2131886539));
+    public ObservableField<String> secondTitle=new ObservableField<>
+            (ServiceLocator.getContext().getResources().getString(2131886539));
+    public ObservableField<String> thirdTitle=new ObservableField<>
+            (ServiceLocator.getContext().getResources().getString(2131886539));
+    public ObservableField<String> fourthTitle=new ObservableField<>
+            (ServiceLocator.getContext().getResources().getString(2131886539));
+    public ObservableField<String> fifthTitle=new ObservableField<>
+            (ServiceLocator.getContext().getResources().getString(2131886539));
+    /**
+     * Only the first tab starts selected, matching the pager's initial page 0.
+     */
+    public ObservableField<Boolean> firstTabSelected=new ObservableField<>(true);
+    public ObservableField<Boolean> secondTabSelected=new ObservableField<>(false);
+    public ObservableField<Boolean> thirdTabSelected=new ObservableField<>(false);
+    public ObservableField<Boolean> fourthTabSelected=new ObservableField<>(false);
+    public ObservableField<Boolean> fifthTabSelected=new ObservableField<>(false);
+    /**
+     * The toggle flags are passed by reference inside CollectionChangeEvent, so receivers read the
+     * live value rather than a copy.
+     */
+    public ObservableBoolean firstToggled=new ObservableBoolean(false);
+    public ObservableBoolean secondToggled=new ObservableBoolean(false);
+    public ObservableBoolean thirdToggled=new ObservableBoolean(false);
+    public ObservableBoolean fourthToggled=new ObservableBoolean(false);
+    public ObservableBoolean fifthToggled=new ObservableBoolean(false);
+    /**
+     * SingleLiveEvent delivers each call once, so a toggle is not replayed to the activity after a
+     * configuration change.
+     */
+    public SingleLiveEvent<Void> firstEvent=new SingleLiveEvent<>();
+    public SingleLiveEvent<Void> secondEvent=new SingleLiveEvent<>();
+    public SingleLiveEvent<Void> thirdEvent=new SingleLiveEvent<>();
+    public SingleLiveEvent<Void> fourthEvent=new SingleLiveEvent<>();
+    public SingleLiveEvent<Void> fifthEvent=new SingleLiveEvent<>();
+    public b firstCommand=new b(this::toggleFirstTitle);
+    public b secondCommand=new b(this::toggleSecondTitle);
+    public b thirdCommand=new b(this::toggleThirdTitle);
+    public b fourthCommand=new b(this::toggleFourthTitle);
+    public b fifthCommand=new b(this::toggleFifthTitle);
+    public CollectionListViewModel(@NonNull Application application, AppRepository repository) {
+        super(application, repository);
+        titleText.set(
+                ServiceLocator.getContext().getResources().getString(2131886702));
+    }
+    /**
+     * Flips the title between its two strings and the flag between false and true, then fires the
+     * event after both are set so listeners see the new state.
+     */
+    private void toggleFirstTitle(){
+        if(firstToggled.get()){
+            firstTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886539));
+            firstToggled.set(false);
+        }else{
+            firstTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886665));
+            firstToggled.set(true);
+        }
+        firstEvent.call();
+    }
+    private void toggleSecondTitle(){
+        if(secondToggled.get()){
+            secondTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886539));
+            secondToggled.set(false);
+        }else{
+            secondTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886665));
+            secondToggled.set(true);
+        }
+        secondEvent.call();
+    }
+    private void toggleThirdTitle(){
+        if(thirdToggled.get()){
+            thirdTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886539));
+            thirdToggled.set(false);
+        }else{
+            thirdTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886665));
+            thirdToggled.set(true);
+        }
+        thirdEvent.call();
+    }
+    private void toggleFourthTitle(){
+        if(fourthToggled.get()){
+            fourthTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886539));
+            fourthToggled.set(false);
+        }else{
+            fourthTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886665));
+            fourthToggled.set(true);
+        }
+        fourthEvent.call();
+    }
+    private void toggleFifthTitle(){
+        if(fifthToggled.get()){
+            fifthTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886539));
+            fifthToggled.set(false);
+        }else{
+            fifthTitle.set(
+                    ServiceLocator.getContext().getResources().getString(2131886665));
+            fifthToggled.set(true);
+        }
+        fifthEvent.call();
+    }
+
+}

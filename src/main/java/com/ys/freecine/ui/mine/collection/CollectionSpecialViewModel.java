@@ -1,0 +1,219 @@
+package com.ys.freecine.ui.mine.collection;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.pridarix.lib.network.entity.SpecialMineCollectionEntry;
+import com.pridarix.lib.network.http.AppRepository;
+import com.pridarix.lib.network.http.BaseResponse;
+import com.ys.freecine.db.SpecialCollectionDao;
+import com.ys.freecine.ui.channelcontent.SpecialDetailNewActivity;
+
+import core.common.lib.app.ServiceLocator;
+import core.client.main.http.ResponseTransformers;
+import core.client.main.ui.mine.collection.CollectionItemViewModel;
+
+import g.a.u;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import l.a.a.b.a.b;
+import l.b.a.d_2;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * Lists the user's collected specials; errorVisible, loadingVisible and emptyVisible are always
+ * set together so at most one state shows.
+ */
+public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
+    public ObservableBoolean errorVisible = new ObservableBoolean(false);
+    public ObservableBoolean loadingVisible = new ObservableBoolean(true);
+    public ObservableBoolean emptyVisible = new ObservableBoolean(false);
+    public ObservableBoolean deleteEnabled = new ObservableBoolean(false);
+    public ObservableField<String> selectAllText = new ObservableField<>(ServiceLocator.getContext().getResources().getString(2131886661));
+
+    /**
+     * Rebuilt on every delete from selectedItems; deleteCollections reads this field directly, so
+     * it must match the ids argument.
+     */
+    public List<String> selectedIds = new ArrayList<>();
+    public ObservableArrayList<CollectionItemViewModel> selectedItems =
+            new ObservableArrayList<>();
+
+    public ObservableArrayList<CollectionItemViewModel> items =
+            new ObservableArrayList<>();
+    /**
+     * Binds each row with variable id 12 to the given item layout.
+     */
+    public d_2<CollectionItemViewModel> itemBinding = d_2.c(12, 2131493094);
+
+    public b deleteCommand = new b(this::deleteSelected);
+    public b selectAllCommand = new b(this::toggleSelectAll);
+    public b refreshCommand = new b(this::refresh);
+
+    /**
+     * Items leave the list at once, before the server replies; a failed request does not restore
+     * them.
+     */
+    private void deleteSelected() {
+        selectedIds.clear();
+        for (CollectionItemViewModel itemViewModel : selectedItems) {
+            items.remove(itemViewModel);
+            selectedIds.add(itemViewModel.entry.getId() + "");
+        }
+        deleteCollections(selectedIds);
+        // With nothing left to delete, the delete action is turned off.
+        if (items.size() == 0) {
+            deleteEnabled.set(false);
+        }
+    }
+
+    /**
+     * The button label doubles as the mode flag: when it shows the select-all string every item is
+     * selected, otherwise everything is cleared.
+     */
+    private void toggleSelectAll() {
+        if (selectAllText.get().equals(ServiceLocator.getContext().getResources().getString(2131886661))) {
+            Iterator<CollectionItemViewModel> iterator = items.iterator();
+            while (iterator.hasNext()) {
+                CollectionItemViewModel itemViewModel = iterator.next();
+                itemViewModel.selected.set(true);
+                // Items already in selectedItems are added again, so repeated select-all can hold
+                // duplicates.
+                selectedItems.add(itemViewModel);
+            }
+            selectAllText.set(ServiceLocator.getContext().getResources().getString(2131886748));
+        } else {
+            Iterator<CollectionItemViewModel> iterator = items.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().selected.set(false);
+                // Clearing inside the loop is harmless but clears on each pass; with an empty list
+                // selectedItems is not cleared at all.
+                selectedItems.clear();
+            }
+
+            selectAllText.set(ServiceLocator.getContext().getResources().getString(2131886661));
+        }
+    }
+
+    private void refresh() {
+        loadCollections();
+    }
+
+
+
+    public void openSpecialDetail(int id) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id);
+        startActivity(SpecialDetailNewActivity.class, bundle);
+    }
+
+    public CollectionSpecialViewModel(@NonNull Application application, AppRepository repository) {
+        super(application, repository);
+    }
+
+    /**
+     * Type 2 selects this kind of collection on the server; loading, error and empty flags are
+     * only cleared once the reply arrives.
+     */
+    public void loadCollections() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", 2);
+        a_4.getMineCollectionSpecial(params)
+                .e(ResponseTransformers::applySchedulers)
+                .e(ResponseTransformers::handleResult)
+                .a(new u<BaseResponse<List<SpecialMineCollectionEntry>>>() {
+                    @Override
+                    public void onSubscribe(g.a.y.b d) {
+                        
+                    }
+
+                    @Override
+                    public void onSuccess(@NonNull BaseResponse<List<SpecialMineCollectionEntry>> response) {
+                        CollectionSpecialViewModel.this.c();
+                        if (response.isOk()) {
+                            if (response.getResult() != null && response.getResult().size() > 0) {
+                                emptyVisible.set(false);
+                                errorVisible.set(false);
+                                loadingVisible.set(false);
+                                // The old list is cleared only when new results exist; an empty
+                                // reply keeps stale rows under the empty view.
+                                items.clear();
+                                for (int i = 0; i < response.getResult().size(); i++) {
+                                    CollectionItemViewModel itemViewModel = new CollectionItemViewModel(CollectionSpecialViewModel.this,
+                                            response.getResult().get(i));
+                                    items.add(itemViewModel);
+                                }
+                            } else {
+                                emptyVisible.set(true);
+                                errorVisible.set(false);
+                                loadingVisible.set(false);
+                            }
+                        } else {
+                            emptyVisible.set(false);
+                            errorVisible.set(true);
+                            loadingVisible.set(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        emptyVisible.set(false);
+                        errorVisible.set(true);
+                        loadingVisible.set(false);
+                    }
+                });
+
+    }
+
+    /**
+     * Joins ids with commas and no trailing comma, for example ["5","9"] gives "5,9"; an empty
+     * list sends an empty string.
+     */
+    public void deleteCollections(List<String> ids) {
+        String topicIds = "";
+        for (int i = 0; i < ids.size(); i++) {
+            if (i == ids.size() - 1) {
+                topicIds = topicIds + selectedIds.get(i);
+            } else {
+                topicIds = topicIds + selectedIds.get(i) + ",";
+            }
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("topic_ids", topicIds);
+        a_4.requestHomeVideoDetailDelCollection(params)
+                .e(ResponseTransformers::applySchedulers)
+                .e(ResponseTransformers::handleResult)
+                .a(new u<BaseResponse<String>>() {
+                    @Override
+                    public void onSubscribe(g.a.y.b d) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(@NonNull BaseResponse<String> response) {
+                        // Local rows are removed only after the server accepts the delete; each id
+                        // must parse as an int or parseInt throws.
+                        for (String id : ids) {
+                            SpecialCollectionDao.getInstance().deleteById(Integer.parseInt(id));
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+
+                    }
+                });
+    }
+
+}

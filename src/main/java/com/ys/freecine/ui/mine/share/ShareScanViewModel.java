@@ -1,0 +1,31 @@
+package com.ys.freecine.ui.mine.share;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.pridarix.lib.network.http.AppRepository;
+
+import l.a.a.b.a.b;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * Backs the QR code page; its only action closes the page.
+ */
+public class ShareScanViewModel extends BaseViewModel<AppRepository> {
+    public b backCommand = new b<>(() -> {
+        onBackClick();
+    });
+
+    public ShareScanViewModel(@NonNull Application application, AppRepository repository) {
+        super(application, repository);
+    }
+
+    /**
+     * d() is the base view model call this page uses to leave.
+     */
+    private void onBackClick() {
+        d();
+    }
+}

@@ -1,0 +1,295 @@
+package com.ys.freecine.ui.smallvideo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridarix.lib.application.BaseApplication;
+import com.pridarix.lib.network.entity.ShortVideoListEntry;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.ys.freecine.databinding.FragmentSmallVideoBinding;
+import com.ys.freecine.exo.ExoVideoView;
+import com.ys.freecine.player.TikTokAdapter;
+import com.ys.freecine.player.controller.TikTokController;
+import com.ys.freecine.ui.smallvideo.viewpagerlayoutmanager.ViewPagerLayoutManager;
+
+import f.m.a.b.b.a.f_2;
+import f.m.a.b.b.c.e_2;
+import f.m.a.b.b.c.g_2;
+import app.main.core.common.image.ImageLoader;
+import app.main.core.common.page.VideoPageCallback;
+import app.main.core.data.DataRepository;
+import app.main.core.helper.ActivityHelper;
+import app.main.core.player.render.RenderViewFactories;
+import app.main.core.player.util.VideoViewHelper;
+import app.main.core.ui.video.pager.PageChangeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * Full-screen short video feed: one shared ExoVideoView is moved into whichever page is current,
+ * and mVideoList is the single list shared by the adapter and the view model.
+ */
+public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, SmallVideoViewModel> implements VideoPageCallback {
+
+    private ExoVideoView mVideoView;
+    private TikTokController mController;
+    private ViewPagerLayoutManager layoutManager;
+    private TikTokAdapter adapter;
+    /**
+     * The adapter and SmallVideoViewModel.loadVideos both hold this same list instance, so it must
+     * never be reassigned, only cleared or appended to.
+     */
+    private List<ShortVideoListEntry> mVideoList = new ArrayList<>();
+    private int mIndex = 0;
+    /**
+     * Position of the page the player is attached to; starts at 0, so a first selection of page 0
+     * is ignored by onPageSelected and playback starts only from onInitComplete.
+     */
+    private int mCurPos;
+    private ActivityHelper mHelper ;
+
+
+
+    @Override
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return 2131493015;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 12;
+    }
+
+    private void onRefreshStarted(Void v) {
+        binding.refreshLayout.s();
+    }
+
+    private void onLoadFinished(Void v) {
+        binding.refreshLayout.n();
+    }
+
+    private void initRefresh() {
+        binding.refreshLayout.G(true);
+        ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
+        binding.refreshLayout.H(true);
+        classicsHeader.u(12f);
+        binding.refreshLayout.F(false);
+        ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
+        classicsFooter.u(12f);
+        binding.refreshLayout.K(new g_2() {
+            @Override
+            public void b(@NonNull f_2 refreshLayout) {
+                viewModel.loadVideos(true,mVideoList);
+            }
+        });
+        binding.refreshLayout.J(new e_2() {
+            @Override
+            public void f(@NonNull f_2 refreshLayout) {
+
+            }
+
+        });
+
+    }
+
+    private void onNoMoreData(Void v) {
+        binding.refreshLayout.r();
+    }
+
+    /**
+     * Only appends; clearing on refresh happens inside the view model before this event fires, so
+     * a refresh arrives here with an empty list first.
+     */
+    private void appendVideos(List videos) {
+        for (int i = 0; i < videos.size(); i++) {
+            ShortVideoListEntry model = (ShortVideoListEntry) videos.get(i);
+            mVideoList.add(model);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+
+    private void reloadVideos(Void v) {
+        viewModel.loadVideos(true,mVideoList);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        ImageLoader.load(getActivity(), 2131231063, binding.imageView, true);
+        initRefresh();
+        // The player is created once and reused for every page; startPlay detaches and reattaches
+        // it rather than making a new one.
+        mVideoView = new ExoVideoView(getActivity());
+        mVideoView.setLooping(true);
+        mVideoView.setRenderViewFactory(RenderViewFactories.createRenderViewFactory());
+        mController = new TikTokController(getActivity());
+        mVideoView.setVideoController(mController);
+        mHelper = ActivityHelper.get(this.getActivity());
+        initPlayList();
+        // Runs after initPlayList so the adapter already wraps mVideoList when the first results
+        // arrive.
+        viewModel.loadVideos(true,mVideoList);
+    }
+
+
+    public void initPlayList() {
+        adapter = new TikTokAdapter(mVideoList);
+        layoutManager = new ViewPagerLayoutManager(getActivity(),
+                OrientationHelper.VERTICAL, false);
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setAdapter(adapter);
+        layoutManager.setPageChangeListener(new PageChangeListener() {
+
+                    @Override
+                    public void onPageRelease(boolean isNext,int position) {
+                        // Only stop when the page being released is the one playing, so releasing
+                        // a neighbouring page leaves current playback alone.
+                        if (mCurPos == position) {
+                            mVideoView.s();
+                        }
+
+                    }
+
+                    @Override
+                    public void onInitComplete() {
+                        startPlay(mIndex);
+                    }
+
+                    @Override
+                    public void onPageSelected(int position, boolean isBottom) {
+                        // Guards against restarting the same video when the layout manager reports
+                        // the current page again.
+                        if (mCurPos == position) return;
+                        startPlay(position);
+                    }
+                }
+        );
+
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                LinearLayoutManager layoutManager=(LinearLayoutManager) recyclerView.getLayoutManager();
+                // Index of the last item; with an empty adapter this is -1.
+                int TotalItemCount=recyclerView.getAdapter().getItemCount() - 1;  //最后一项的下标
+                int LastVisibiltePosition=layoutManager.findLastVisibleItemPosition();  //RecyclerView中最后一个可见数据下标
+                int visibleItemCount= recyclerView.getChildCount();   // 可显示的数量
+
+                // Loads the next page only once scrolling has stopped on the last item;
+                // visibleItemCount > 0 keeps an empty list from matching -1 against -1.
+                if( newState == RecyclerView.SCROLL_STATE_IDLE&&LastVisibiltePosition==TotalItemCount&& visibleItemCount>0){
+                    viewModel.loadVideos(false,mVideoList);
+
+                }
+
+
+            }
+        });
+    }
+
+    /**
+     * Assumes the current page is child 0 of the RecyclerView, which holds while the pager shows
+     * one full page; position must be a valid index into mVideoList.
+     */
+    private void startPlay(int position) {
+
+        TikTokAdapter.VideoHolder holder = (TikTokAdapter.VideoHolder)
+                binding.recyclerView.getChildAt(0).getTag();
+        // Stopping first releases the previous stream before the shared player is given a new URL.
+        mVideoView.s();
+        mVideoView.setCacheEnabled(false);
+        VideoViewHelper.setup(mVideoView);
+        String url=mVideoList.get(position).getPlay_url();
+        mVideoView.setUrl(url);
+        mController.addControlComponent(holder.tikTokView, true);
+        // Index 0 puts the video surface beneath the page's other views in the container.
+        holder.playerContainer.addView(mVideoView,0);
+        mVideoView.start();
+        // Recorded last, so mCurPos changes only after playback has been started on the new page.
+        mCurPos = position;
+    }
+
+
+    public void initAlbumUrl() {
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+            }
+        });
+        thread.start();
+
+    }
+
+    @Override
+    public void initViewObservable() {
+        super.initViewObservable();
+        viewModel.refreshEvent.observe(this, v -> onRefreshStarted(v));
+        viewModel.finishLoadEvent.observe(this, v -> onLoadFinished(v));
+        viewModel.noMoreDataEvent.observe(this, v -> onNoMoreData(v));
+        viewModel.videoEntries.observe(this, videoEntries -> appendVideos(videoEntries));
+        viewModel.loadFirstPageEvent.observe(this,v-> reloadVideos(v));
+    }
+
+
+    public void onMenuItemClick() {
+
+
+    }
+
+    @Override
+    public SmallVideoViewModel initViewModel() {
+        return new SmallVideoViewModel(BaseApplication.getInstance(),
+                DataRepository.getInstance());
+    }
+
+    @Override
+    public BaseFragment getFragment() {
+        return this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mVideoView != null) {
+            mVideoView.s();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            if(mVideoView!=null) {
+                // Pause rather than release, so showing the fragment again can resume the same
+                // video with start().
+                mVideoView.pause();
+            }
+        } else {
+            if(mVideoView!=null) {
+                mVideoView.start();
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mVideoView != null) {
+            mVideoView.pause();
+        }
+    }
+
+}
