@@ -14,22 +14,22 @@ import com.pridarix.utils.bus.event.SingleLiveEvent;
 import com.ys.freecine.BR;
 import com.ys.freecine.R;
 
-import shared.app.core.rx.ResponseTransformers;
+import com.ys.freecine.rx.ResponseTransformers;
 import shared.app.core.ui.login.AgeItemViewModel;
-import shared.app.core.util.CacheManager;
-import shared.app.core.util.ResultMapper;
-import shared.lib.common.app.ServiceLocator;
+import com.ys.freecine.util.CacheManager;
+import com.ys.freecine.utils.ResultMapper;
+import core.common.lib.app.ServiceLocator;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.b.a.b;
-import l.a.a.c.l_2;
-import l.a.a.c.n_2;
-import l.b.a.d_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.StringUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
@@ -46,8 +46,8 @@ public class SelectorAgeViewModel extends BaseViewModel<AppRepository> {
     public ObservableList<AgeItemViewModel> ageItems = new ObservableArrayList<>();
 
     // Item多布局
-    public d_2<AgeItemViewModel> itemBinding = d_2.d((itemBinding, position, item) -> {
-        itemBinding.f(BR.viewModel, R.layout.item_login_age);
+    public ItemBinding<AgeItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, item) -> {
+        itemBinding.set(BR.viewModel, R.layout.item_login_age);
     });
 
     /**
@@ -60,16 +60,16 @@ public class SelectorAgeViewModel extends BaseViewModel<AppRepository> {
     /**
      * 关闭
      */
-    public b closeCommand = new b(this::onCloseClick);
+    public BindingCommand closeCommand = new BindingCommand(this::onCloseClick);
     private void onCloseClick(){
 
-        d();
+        finish();
     }
 
     /**
      * 确定
      */
-    public b confirmCommand = new b(this::onConfirmClick);
+    public BindingCommand confirmCommand = new BindingCommand(this::onConfirmClick);
     private void onConfirmClick(){
 
         successEvent.call();
@@ -78,7 +78,7 @@ public class SelectorAgeViewModel extends BaseViewModel<AppRepository> {
     /**
      * 取消
      */
-    public b cancelCommand = new b(this::onCancelClick);
+    public BindingCommand cancelCommand = new BindingCommand(this::onCancelClick);
     private void onCancelClick(){
 
         backEvent.call();
@@ -93,7 +93,7 @@ public class SelectorAgeViewModel extends BaseViewModel<AppRepository> {
         // submitting.
         if(sex == -1){
 
-            n_2.b("请返回先选择你感兴趣内容");
+            ToastUtils.showShort("请返回先选择你感兴趣内容");
 
             return;
         }
@@ -109,35 +109,35 @@ public class SelectorAgeViewModel extends BaseViewModel<AppRepository> {
             }
         }
 
-        if(l_2.a(age)){
+        if(StringUtils.isEmpty(age)){
 
-            n_2.b("请选择年龄");
+            ToastUtils.showShort("请选择年龄");
 
             return;
         }
 
         // 开启
-        j();
+        showDialog();
 
         Map<String, Object> maps = new HashMap<>();
         maps.put("sex", sex);
         // The age range key such as "18-23" is sent under "birthday", not a date.
         maps.put("birthday", age);
 
-        a_4.getMineEditUserInfo(maps)
-                .k(new ResultMapper())
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::handleErrors)
-                .a(new u<BaseResponse<MineUserInfo>>() {
+        model.getMineEditUserInfo(maps)
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<MineUserInfo>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
                     public void onSuccess(BaseResponse<MineUserInfo> result) {
 
                         // 关闭
-                        c();
+                        dismissDialog();
 
                         // A non-ok result is silent: no message and no success event.
                         if(result.isOk()){
@@ -150,10 +150,10 @@ public class SelectorAgeViewModel extends BaseViewModel<AppRepository> {
                     public void onError(Throwable ex) {
 
                         // 关闭
-                        c();
+                        dismissDialog();
 
                         // 警告
-                        n_2.b(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_submit_failed_tips));
+                        ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_submit_failed_tips));
                     }
                 });
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.pridarix.lib.network.http.AppRepository;
 
-import l.a.a.b.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
@@ -23,7 +23,7 @@ public class SelectorSexViewModel extends BaseViewModel<AppRepository> {
     /**
      * 跳过
      */
-    public b skipCommand = new b(this::onSkipClick);
+    public BindingCommand skipCommand = new BindingCommand(this::onSkipClick);
     /**
      * Skipping starts the age screen without a "sex" extra, so that screen must treat the missing
      * value as unselected.
@@ -37,7 +37,7 @@ public class SelectorSexViewModel extends BaseViewModel<AppRepository> {
     /**
      * 选择男性
      */
-    public b maleCommand = new b(this::onMaleClick);
+    public BindingCommand maleCommand = new BindingCommand(this::onMaleClick);
     private void onMaleClick(){
 
         // 去往选择年龄界面
@@ -50,7 +50,7 @@ public class SelectorSexViewModel extends BaseViewModel<AppRepository> {
     /**
      * 选择女性
      */
-    public b femaleCommand = new b(this::onFemaleClick);
+    public BindingCommand femaleCommand = new BindingCommand(this::onFemaleClick);
     private void onFemaleClick(){
 
         // 去往选择年龄界面

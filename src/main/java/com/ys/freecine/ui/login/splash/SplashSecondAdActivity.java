@@ -19,13 +19,13 @@ import com.ys.freecine.databinding.ActivitySecondAdSplashBinding;
 import com.ys.freecine.ui.MainActivity;
 import com.ys.freecine.ui.login.SelectorSexActivity;
 
-import app.main.core.data.DataRepository;
-import app.main.core.util.AppConfig;
+import com.ys.freecine.data.DataRepository;
+import com.ys.freecine.utils.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.ui.base.statusbar.StatusBarHelper;
+import support.ui.bar.util.StatusBarUtils;
 
 /**
  * Second splash ad screen that leaves after a fixed delay or on resume once dataReady is set.
@@ -93,7 +93,7 @@ public class SplashSecondAdActivity extends BaseActivity<ActivitySecondAdSplashB
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarHelper.setStatusBarColor( this,false, 2131099685);
+        StatusBarUtils.setStatusBarColor( this,false, 2131099685);
     }
 
     @Override

@@ -1,0 +1,118 @@
+package com.ys.freecine.databinding;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableList;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ys.freecine.R;
+
+import java.util.Objects;
+
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+
+/**
+ * What the hand-written bindings call to tie a view to a view model's field, command or list,
+ * as the data binding compiler's generated code calls binding adapters. A view bound again (a
+ * recycled row) lets go of the field it watched before.
+ */
+public class BindingAdapters {
+
+    public static void text(TextView view, ObservableField<String> field) {
+        watch(view, R.id.bind_text, field, () -> {
+            String text = field.get();
+            if (!Objects.equals(view.getText().toString(), text == null ? "" : text)) {
+                view.setText(text);
+            }
+        });
+    }
+
+    /** Text both ways: the field's value shows, and what the user types is set on the field. */
+    public static void textTwoWay(TextView view, ObservableField<String> field) {
+        text(view, field);
+        onTextChanged(view, field::set);
+    }
+
+    public static void textChanged(TextView view, BindingCommand<String> command) {
+        onTextChanged(view, command::execute);
+    }
+
+    private interface TextSink {
+        void accept(String text);
+    }
+
+    private static void onTextChanged(TextView view, TextSink sink) {
+        Object old = view.getTag(R.id.bind_text_watcher);
+        if (old != null) {
+            view.removeTextChangedListener((TextWatcher) old);
+        }
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                sink.accept(s.toString());
+            }
+        };
+        view.addTextChangedListener(watcher);
+        view.setTag(R.id.bind_text_watcher, watcher);
+    }
+
+    public static void visible(View view, ObservableField<Boolean> field) {
+        watch(view, R.id.bind_visible, field, () -> view.setVisibility(Boolean.TRUE.equals(field.get()) ? View.VISIBLE : View.GONE));
+    }
+
+    public static void visible(View view, ObservableBoolean field) {
+        watch(view, R.id.bind_visible, field, () -> view.setVisibility(field.get() ? View.VISIBLE : View.GONE));
+    }
+
+    public static void selected(View view, ObservableField<Boolean> field) {
+        watch(view, R.id.bind_selected, field, () -> view.setSelected(Boolean.TRUE.equals(field.get())));
+    }
+
+    public static void selected(View view, ObservableBoolean field) {
+        watch(view, R.id.bind_selected, field, () -> view.setSelected(field.get()));
+    }
+
+    public static void click(View view, BindingCommand<?> command) {
+        view.setOnClickListener(v -> command.execute());
+    }
+
+    public static <T> void items(RecyclerView view, ObservableList<T> items, ItemBinding<T> itemBinding) {
+        if (view.getLayoutManager() == null) {
+            view.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        }
+        BindingRecyclerViewAdapters.setAdapter(view, itemBinding, items, null, null, null, null);
+    }
+
+    private static void watch(View view, int key, Observable field, Runnable update) {
+        Object[] old = (Object[]) view.getTag(key);
+        if (old != null) {
+            ((Observable) old[0]).removeOnPropertyChangedCallback((Observable.OnPropertyChangedCallback) old[1]);
+        }
+        Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                update.run();
+            }
+        };
+        field.addOnPropertyChangedCallback(callback);
+        view.setTag(key, new Object[]{field, callback});
+        update.run();
+    }
+}

@@ -1,0 +1,37 @@
+package support.ui.bar.util;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Status bar styling for the screens: a colour, transparency under full-screen content, and
+ * dark or light icons.
+ */
+public class StatusBarUtils {
+
+    /** Colours the status bar; with lightMode its icons turn dark for a light colour. */
+    public static void setStatusBarColor(Activity activity, boolean lightMode, int colorRes) {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+        setLightIcons(window, lightMode);
+    }
+
+    /** Lets the content run under a transparent status bar. */
+    public static void setTransparent(Activity activity) {
+        Window window = activity.getWindow();
+        window.setStatusBarColor(Color.TRANSPARENT);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    private static void setLightIcons(Window window, boolean dark) {
+        View decor = window.getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+}

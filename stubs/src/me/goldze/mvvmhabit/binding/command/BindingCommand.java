@@ -1,0 +1,29 @@
+// Stand-in for MVVMHabit's BindingCommand: a view event (a click, a text change) bound to a view
+// model's action.
+package me.goldze.mvvmhabit.binding.command;
+
+public class BindingCommand<T> {
+
+    private BindingAction execute;
+    private BindingConsumer<T> consumer;
+
+    public BindingCommand(BindingAction execute) {
+        this.execute = execute;
+    }
+
+    public BindingCommand(BindingConsumer<T> execute) {
+        this.consumer = execute;
+    }
+
+    public void execute() {
+        if (execute != null) {
+            execute.call();
+        }
+    }
+
+    public void execute(T parameter) {
+        if (consumer != null) {
+            consumer.call(parameter);
+        }
+    }
+}

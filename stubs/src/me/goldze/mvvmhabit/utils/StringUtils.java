@@ -1,0 +1,9 @@
+// Stand-in for MVVMHabit's StringUtils.
+package me.goldze.mvvmhabit.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}
