@@ -1,33 +1,7 @@
 package com.pridarix.lib.network.entity;
 
 /**
- * The user a register-and-login returns.
+ * The user a register-and-login returns: the same fields as a login's.
  */
-public class RegisterEntity {
-
-    private int user_id;
-    private String account;
-    private String nickname;
-    private String head_img;
-    private String token;
-
-    public int getUser_id() {
-        return user_id;
-    }
-
-    public String getAccount() {
-        return account;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getHead_img() {
-        return head_img;
-    }
-
-    public String getToken() {
-        return token;
-    }
+public class RegisterEntity extends LoginUserEntity {
 }
