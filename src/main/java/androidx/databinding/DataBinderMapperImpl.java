@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.ys.freecine.BR;
 import com.ys.freecine.R;
+import com.ys.freecine.databinding.ActivityMainBinding;
 import com.ys.freecine.databinding.ActivitySecondAdSplashBinding;
 import com.ys.freecine.databinding.ActivitySelectorAgeBinding;
 import com.ys.freecine.databinding.ActivitySelectorSexBinding;
@@ -17,6 +18,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(View root, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_main:
+                return new ActivityMainBinding(root);
             case R.layout.activity_second_ad_splash:
                 return new ActivitySecondAdSplashBinding(root);
             case R.layout.activity_selector_sex:

@@ -17,21 +17,22 @@ import com.ys.freecine.R;
 import com.ys.freecine.db.VideoLookHistoryDao;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 
-import app.common.base.rx.ResponseTransformers;
-import app.common.base.util.AppConfig;
-import app.common.base.util.CacheUtils;
+import com.ys.freecine.rx.ResponseTransformers;
+import com.ys.freecine.utils.AppConfig;
+import com.ys.freecine.utils.CacheUtils;
 import app.common.base.util.LoadStateUtils;
-import app.common.base.util.TimeUtils;
-import app.support.core.context.ServiceLocator;
+import support.mvvm.core.utils.TimeUtils;
+import core.common.lib.app.ServiceLocator;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a.b.a.b;
-import l.a.a.c.n_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
@@ -51,9 +52,9 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
 
     public SingleLiveEvent<Void> refreshEvent = new SingleLiveEvent<>();
 
-    public b hideHistoryCommand = new b(this::hideHistory);
+    public BindingCommand hideHistoryCommand = new BindingCommand(this::hideHistory);
 
-    public b playHistoryCommand = new b(this::openLastHistory);
+    public BindingCommand playHistoryCommand = new BindingCommand(this::openLastHistory);
 
     public ArrayList<VideoLookHistoryEntry> historyList;
 
@@ -84,16 +85,16 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
      * These helpers register a subscription with the base view model through b(...). All three do
      * the same thing.
      */
-    public static void subscribeRecommend(MainViewModel model, g.a.y.b disposable) {
-        model.b(disposable);
+    public static void subscribeRecommend(MainViewModel model, Disposable disposable) {
+        model.addSubscribe(disposable);
     }
 
-    public static void subscribeFree(MainViewModel model, g.a.y.b disposable) {
-        model.b(disposable);
+    public static void subscribeFree(MainViewModel model, Disposable disposable) {
+        model.addSubscribe(disposable);
     }
 
-    public static void subscribeUrge(MainViewModel model, g.a.y.b disposable) {
-        model.b(disposable);
+    public static void subscribeUrge(MainViewModel model, Disposable disposable) {
+        model.addSubscribe(disposable);
     }
 
     private void hideHistory() {
@@ -111,12 +112,12 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
     }
 
     public void activateVip(int type) {
-        a_4.getActiveVip()
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::handleErrors)
-                .a(new u<BaseResponse<UrgeMoreEntry>>() {
+        model.getActiveVip()
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<UrgeMoreEntry>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b d) {
+                    public void onSubscribe(Disposable d) {
                         MainViewModel.subscribeUrge(MainViewModel.this, d);
                     }
 
@@ -126,7 +127,7 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
                             // Only type 12 shows the server's message. The cache is refreshed for
                             // any successful response.
                             if(type == 12) {
-                                n_2.b(response.getResult().getMsg());
+                                ToastUtils.showShort(response.getResult().getMsg());
                             }
                             CacheUtils.refreshCache();
                         }
@@ -138,12 +139,12 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
     }
 
     public void requestFreeVideo() {
-        a_4.getLookVideoFree()
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::handleErrors)
-                .a(new u<BaseResponse<VideoFreeEntry>>() {
+        model.getLookVideoFree()
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<VideoFreeEntry>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b d) {
+                    public void onSubscribe(Disposable d) {
                         MainViewModel.subscribeFree(MainViewModel.this, d);
                     }
 
@@ -168,12 +169,12 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
         // The cur_path argument is sent under the key "cur_time".
         map.put("cur_time", cur_path);
         map.put("sign", sign);
-        a_4.getHomeVideoDetailListNew(map)
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::handleErrors)
-                .a(new u<BaseResponse<RecommandVideosEntity>>() {
+        model.getHomeVideoDetailListNew(map)
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<RecommandVideosEntity>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b d) {
+                    public void onSubscribe(Disposable d) {
                         MainViewModel.subscribeRecommend(MainViewModel.this, d);
                     }
 
