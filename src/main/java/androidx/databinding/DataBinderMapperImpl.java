@@ -4,7 +4,10 @@ import android.view.View;
 
 import com.ys.freecine.BR;
 import com.ys.freecine.R;
+import com.ys.freecine.databinding.ActivityAgreementBinding;
+import com.ys.freecine.databinding.ActivityLoginBinding;
 import com.ys.freecine.databinding.ActivityMainBinding;
+import com.ys.freecine.databinding.ActivityRegisterBinding;
 import com.ys.freecine.databinding.ActivitySecondAdSplashBinding;
 import com.ys.freecine.databinding.ActivitySelectorAgeBinding;
 import com.ys.freecine.databinding.ActivitySelectorSexBinding;
@@ -18,6 +21,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(View root, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_agreement:
+                return new ActivityAgreementBinding(root);
+            case R.layout.activity_login:
+                return new ActivityLoginBinding(root);
+            case R.layout.activity_register:
+                return new ActivityRegisterBinding(root);
             case R.layout.activity_main:
                 return new ActivityMainBinding(root);
             case R.layout.activity_second_ad_splash:

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.pridarix.dialog.R
 import com.pridarix.dialog.base.BaseDialog
 import frame.common.base.action.AnimAction
-import frame.common.base.callback.DialogItemCallback
+import base.core.dialog.callback.DialogItemCallback
 
 /**
  * Wrapper for a bottom-anchored dialog built from R.layout.sex_dialog with cancel and ensure
@@ -21,13 +21,13 @@ class SexDialog {
         private var pickListener: DialogItemCallback<Any>? = null
 
 
-        private val cancelView: TextView? by lazy { findViewById<TextView>(R.id.tv_pop_wheel_picker_cancel) }
+        @get:JvmName("lazyCancelView") private val cancelView: TextView? by lazy { findViewById<TextView>(R.id.tv_pop_wheel_picker_cancel) }
 
         fun getCancelView(): TextView? {
             return cancelView
         }
 
-        private val ensureView: TextView? by lazy { findViewById<TextView>(R.id.tv_pop_wheel_picker_ensure) }
+        @get:JvmName("lazyEnsureView") private val ensureView: TextView? by lazy { findViewById<TextView>(R.id.tv_pop_wheel_picker_ensure) }
 
         fun getEnsureView(): TextView? {
             return ensureView
@@ -92,7 +92,7 @@ class SexDialog {
 
             if (v === getCancelView()) {
                 // The pick listener receives the dialog itself, and only on the cancel button.
-                pickListener?.onResult(getDialog())
+                pickListener?.onItemClick(getDialog())
             }
         }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ys.freecine.R;
+import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
 import java.util.Objects;
 
@@ -91,6 +92,16 @@ public class BindingAdapters {
 
     public static void click(View view, BindingCommand<?> command) {
         view.setOnClickListener(v -> command.execute());
+    }
+
+    /** The included layout_toolbar: back, title and right-hand text. */
+    public static void toolbar(View root, ToolbarViewModel<?> viewModel) {
+        click(root.findViewById(R.id.toolbar_back), viewModel.backOnClick);
+        text(root.findViewById(R.id.toolbar_title), viewModel.titleText);
+        TextView right = root.findViewById(R.id.toolbar_right);
+        text(right, viewModel.rightText);
+        visible(right, viewModel.rightTextVisible);
+        click(right, viewModel.rightTextOnClick);
     }
 
     public static <T> void items(RecyclerView view, ObservableList<T> items, ItemBinding<T> itemBinding) {

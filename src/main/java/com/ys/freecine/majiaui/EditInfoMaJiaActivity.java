@@ -26,7 +26,7 @@ import base.app.main.media.MediaSelectCallback;
 import base.app.main.media.MediaPickerHelper;
 import base.app.main.mvp.view.EditInfoView;
 import base.app.main.mvp.presenter.EditInfoPresenter;
-import base.app.main.helper.AppConfig;
+import com.ys.freecine.utils.AppConfig;
 import base.app.main.helper.PermissionHelper;
 import base.app.main.widget.popup.AvatarPopup;
 

@@ -7,6 +7,8 @@ import android.view.Window;
 
 import androidx.core.content.ContextCompat;
 
+import com.ys.freecine.R;
+
 /**
  * Status bar styling for the screens: a colour, transparency under full-screen content, and
  * dark or light icons.
@@ -18,6 +20,11 @@ public class StatusBarUtils {
         Window window = activity.getWindow();
         window.setStatusBarColor(ContextCompat.getColor(activity, colorRes));
         setLightIcons(window, lightMode);
+    }
+
+    /** The screens' own status bar: the toolbar's colour, light icons. */
+    public static void applyStatusBar(Activity activity) {
+        setStatusBarColor(activity, false, R.color.colorPrimaryDark);
     }
 
     /** Lets the content run under a transparent status bar. */

@@ -28,18 +28,18 @@ public class BarActivity extends AppCompatActivity {
     }
 
     public void setActionBarTitle(String title, boolean showBack, ActionCallback back) {
-        ((TextView) findViewById(R.id.bar_title)).setText(title);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
         setActionBarTitle(showBack, back);
     }
 
     public void setActionBarTitle(boolean showBack, ActionCallback back) {
-        View backView = findViewById(R.id.bar_back);
+        View backView = findViewById(R.id.toolbar_back);
         backView.setVisibility(showBack ? View.VISIBLE : View.INVISIBLE);
         backView.setOnClickListener(v -> back.apply());
     }
 
     public void setActionBarRight(String text, ActionCallback action) {
-        TextView right = findViewById(R.id.bar_right);
+        TextView right = findViewById(R.id.toolbar_right);
         right.setText(text);
         right.setVisibility(View.VISIBLE);
         right.setOnClickListener(v -> action.apply());

@@ -15,23 +15,24 @@ import com.ys.freecine.ui.mine.AgreementActivity;
 import com.ys.freecine.ui.mine.feedback.FeedbackActivity;
 
 import shared.app.core.event.LoginEvent;
-import shared.app.core.rx.ResponseTransformers;
-import shared.app.core.util.AppConfig;
-import shared.app.core.util.CacheUtils;
-import shared.app.core.util.ResultMapper;
-import shared.lib.common.app.ServiceLocator;
-import shared.lib.utils.bus.RxBus;
+import com.ys.freecine.rx.ResponseTransformers;
+import com.ys.freecine.utils.AppConfig;
+import com.ys.freecine.utils.CacheUtils;
+import com.ys.freecine.utils.ResultMapper;
+import core.common.lib.app.ServiceLocator;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a.b.a.b;
-import l.a.a.c.l_2;
-import l.a.a.c.n_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.StringUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the account/password form state and drives login; a successful login stores the returned
@@ -62,7 +63,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
     /**
      * 关闭
      */
-    public b closeCommand = new b(this::onCloseClick);
+    public BindingCommand closeCommand = new BindingCommand(this::onCloseClick);
     private void onCloseClick(){
         closeEvent.call();
     }
@@ -70,15 +71,15 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
     /**
      * 返回
      */
-    public b backCommand = new b(this::onBackClick);
+    public BindingCommand backCommand = new BindingCommand(this::onBackClick);
     private void onBackClick(){
-        d();
+        finish();
     }
 
     /**
      * 注册
      */
-    public b registerCommand = new b(this::onRegisterClick);
+    public BindingCommand registerCommand = new BindingCommand(this::onRegisterClick);
     private void onRegisterClick(){
 
         startActivity(RegisterActivity.class);
@@ -87,7 +88,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
     /**
      * 帮助与反馈
      */
-    public b feedbackCommand = new b(this::onFeedbackClick);
+    public BindingCommand feedbackCommand = new BindingCommand(this::onFeedbackClick);
     private void onFeedbackClick(){
 
         // 去往帮助与反馈界面
@@ -101,7 +102,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
     /**
      * 登陆
      */
-    public b loginCommand = new b(this::onLoginClick);
+    public BindingCommand loginCommand = new BindingCommand(this::onLoginClick);
     private void onLoginClick(){
 
         this.login();
@@ -114,24 +115,24 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
 
         // Validation stops at the first failure so only one reminder is shown; the account is
         // checked before the password.
-        if(l_2.a(username.get())){
+        if(StringUtils.isEmpty(username.get())){
 
             // 警告
-            n_2.b(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_account_tips));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_account_tips));
 
             return;
         }
 
-        if(l_2.a(password.get())){
+        if(StringUtils.isEmpty(password.get())){
 
             // 警告
-            n_2.b(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_password_tips));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_password_tips));
 
             return;
         }
 
         // 开启
-        j();
+        showDialog();
 
         // Both values are trimmed before sending, but the emptiness checks above ran on the
         // untrimmed text, so whitespace-only input passes them and is sent as an empty string.
@@ -140,22 +141,22 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
         maps.put("password", password.get().trim());
 
         // 请求网络
-        a_4.getLoginUserSubmit(maps)
-                .k(new ResultMapper())
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::handleErrors)
-                .a(new u<BaseResponse<LoginUserEntity>>() {
+        model.getLoginUserSubmit(maps)
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<LoginUserEntity>>() {
                     // The subscription handle is never kept, so the request is not cancelled here
                     // if the screen goes away first.
                     @Override
-                    public void onSubscribe(g.a.y.b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onSuccess(BaseResponse<LoginUserEntity> result) {
 
                         // 关闭
-                        c();
+                        dismissDialog();
 
                         // A failed result only shows the server message; stored login state is
                         // left untouched.
@@ -174,28 +175,28 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
                                     AppConfig.setUserId(result.getResult().getUser_id());
                                 }
 
-                                if (!l_2.a(result.getResult().getAccount())) {
+                                if (!StringUtils.isEmpty(result.getResult().getAccount())) {
 
                                     // 账号
                                     AppConfig.setUserAccount(result.getResult().getAccount());
                                 }
 
-                                if (!l_2.a(result.getResult().getNickname())) {
+                                if (!StringUtils.isEmpty(result.getResult().getNickname())) {
 
                                     // 昵称
                                     AppConfig.setUserNickname(result.getResult().getNickname());
                                 }
 
-                                if (!l_2.a(result.getResult().getHead_img())) {
+                                if (!StringUtils.isEmpty(result.getResult().getHead_img())) {
 
                                     // 头像
                                     AppConfig.setUserHeadImg(result.getResult().getHead_img());
                                 }
 
-                                if (!l_2.a(result.getResult().getToken())) {
+                                if (!StringUtils.isEmpty(result.getResult().getToken())) {
 
                                     // Token
-                                    AppConfig.setUserToken(result.getResult().getToken());
+                                    AppConfig.setToken(result.getResult().getToken());
                                 }
 
                                 // 登陆
@@ -210,15 +211,15 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
                                 RxBus.getDefault().post(new LoginEvent());
 
                                 // 警告
-                                n_2.b(result.getMessage());
+                                ToastUtils.showShort(result.getMessage());
 
                                 // 返回
-                                d();
+                                finish();
                             }
                         } else {
 
                             // 警告
-                            n_2.b(result.getMessage());
+                            ToastUtils.showShort(result.getMessage());
                         }
                     }
 
@@ -228,10 +229,10 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
                     public void onError(Throwable ex) {
 
                         // 关闭
-                        c();
+                        dismissDialog();
 
                         // 警告
-                        n_2.b(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_login_failed_tips));
+                        ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_login_failed_tips));
                     }
                 });
     }
@@ -239,7 +240,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
     /**
      * 用户协议
      */
-    public b userAgreementCommand = new b(this::onUserAgreementClick);
+    public BindingCommand userAgreementCommand = new BindingCommand(this::onUserAgreementClick);
     private void onUserAgreementClick(){
 
         Bundle bundle = new Bundle();
@@ -250,7 +251,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
     /**
      * 隐私政策
      */
-    public b privacyPolicyCommand = new b(this::onPrivacyPolicyClick);
+    public BindingCommand privacyPolicyCommand = new BindingCommand(this::onPrivacyPolicyClick);
     private void onPrivacyPolicyClick(){
 
         Bundle bundle = new Bundle();

@@ -13,22 +13,23 @@ import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
 import shared.app.core.event.LoginEvent;
-import shared.app.core.rx.ResponseTransformers;
-import shared.app.core.util.AppConfig;
-import shared.app.core.util.CacheUtils;
-import shared.app.core.util.ClipboardUtils;
-import shared.app.core.util.ResultMapper;
-import shared.lib.common.app.ServiceLocator;
-import shared.lib.utils.bus.RxBus;
+import com.ys.freecine.rx.ResponseTransformers;
+import com.ys.freecine.utils.AppConfig;
+import com.ys.freecine.utils.CacheUtils;
+import com.ys.freecine.utils.ClipboardUtils;
+import com.ys.freecine.utils.ResultMapper;
+import core.common.lib.app.ServiceLocator;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a.b.a.b;
-import l.a.a.c.l_2;
-import l.a.a.c.n_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.StringUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Registration form that, on success, signs the user in directly using the same AppConfig writes
@@ -58,7 +59,7 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
     /**
      * 用户协议
      */
-    public b agreementCommand = new b(this::onAgreementClick);
+    public BindingCommand agreementCommand = new BindingCommand(this::onAgreementClick);
     private void onAgreementClick(){
         agreementEvent.call();
     }
@@ -66,7 +67,7 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
     /**
      * 隐私政策
      */
-    public b privacyPolicyCommand = new b(this::onPrivacyPolicyClick);
+    public BindingCommand privacyPolicyCommand = new BindingCommand(this::onPrivacyPolicyClick);
     private void onPrivacyPolicyClick(){
 
         privacyPolicyEvent.call();
@@ -75,7 +76,7 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
     /**
      * 去登陆
      */
-    public b loginCommand = new b(this::onLoginClick);
+    public BindingCommand loginCommand = new BindingCommand(this::onLoginClick);
     private void onLoginClick(){
 
         // Only signals the view to switch to login; no navigation happens here.
@@ -85,10 +86,10 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
     /**
      * 返回
      */
-    public b backCommand = new b(this::onBackClick);
+    public BindingCommand backCommand = new BindingCommand(this::onBackClick);
     private void onBackClick(){
 
-        d();
+        finish();
     }
 
     /**
@@ -96,19 +97,19 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
      */
     public void register(){
 
-        if(l_2.a(account.get())){
+        if(StringUtils.isEmpty(account.get())){
 
             // 警告
-            n_2.b(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_account_tips));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_account_tips));
 
             return;
         }
 
         // An empty confirmation gets the same "input password" reminder as an empty password.
-        if(l_2.a(password.get()) || l_2.a(confirmPassword.get())){
+        if(StringUtils.isEmpty(password.get()) || StringUtils.isEmpty(confirmPassword.get())){
 
             // 警告
-            n_2.b(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_password_tips));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_password_tips));
 
             return;
         }
@@ -118,7 +119,7 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
         if(account.get().length() < 6){
 
             // 警告
-            n_2.b(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_account_length));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_account_length));
 
             return;
         }
@@ -126,7 +127,7 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
         if(password.get().length() < 6){
 
             // 警告
-            n_2.b(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_password_length));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_password_length));
 
             return;
         }
@@ -136,7 +137,7 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
         if(!ClipboardUtils.isValidFormat(account.get())){
 
             // 警告
-            n_2.b(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_account_check));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_account_check));
 
             return;
         }
@@ -144,7 +145,7 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
         if(!ClipboardUtils.isValidFormat(password.get())){
 
             // 警告
-            n_2.b(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_password_check));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_password_check));
 
             return;
         }
@@ -154,13 +155,13 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
         if(!password.get().equals(confirmPassword.get())){
 
             // 警告
-            n_2.b(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_confirm_password_tips));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.str_common_reminder_confirm_password_tips));
 
             return;
         }
 
         // 开启
-        j();
+        showDialog();
 
         // Only account and password go to the server; the confirmation is purely a local check.
         Map<String, Object> maps = new HashMap<>();
@@ -168,20 +169,20 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
         maps.put("password", password.get().trim());
 
         // 请求网络
-        a_4.getRegieterUserAndAutoLogin(maps)
-                .k(new ResultMapper())
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::handleErrors)
-                .a(new u<BaseResponse<RegisterEntity>>() {
+        model.getRegieterUserAndAutoLogin(maps)
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<RegisterEntity>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
                     public void onSuccess(BaseResponse<RegisterEntity> result) {
 
                         // 关闭
-                        c();
+                        dismissDialog();
 
                         // Same storage rules as login: each field is saved only when present, and
                         // a null body on an ok result does nothing.
@@ -195,28 +196,28 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
                                     AppConfig.setUserId(result.getResult().getUser_id());
                                 }
 
-                                if (!l_2.a(result.getResult().getAccount())) {
+                                if (!StringUtils.isEmpty(result.getResult().getAccount())) {
 
                                     // 账号
                                     AppConfig.setUserAccount(result.getResult().getAccount());
                                 }
 
-                                if (!l_2.a(result.getResult().getNickname())) {
+                                if (!StringUtils.isEmpty(result.getResult().getNickname())) {
 
                                     // 昵称
                                     AppConfig.setUserNickname(result.getResult().getNickname());
                                 }
 
-                                if (!l_2.a(result.getResult().getHead_img())) {
+                                if (!StringUtils.isEmpty(result.getResult().getHead_img())) {
 
                                     // 头像
                                     AppConfig.setUserHeadImg(result.getResult().getHead_img());
                                 }
 
-                                if (!l_2.a(result.getResult().getToken())) {
+                                if (!StringUtils.isEmpty(result.getResult().getToken())) {
 
                                     // Token
-                                    AppConfig.setUserToken(result.getResult().getToken());
+                                    AppConfig.setToken(result.getResult().getToken());
                                 }
 
                                 // 登陆
@@ -230,12 +231,12 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
                                 RxBus.getDefault().post(new LoginEvent());
 
                                 // 返回
-                                d();
+                                finish();
                             }
                         } else {
 
                             // 警告
-                            n_2.b(result.getMessage());
+                            ToastUtils.showShort(result.getMessage());
                         }
                     }
 
@@ -243,10 +244,10 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
                     public void onError(Throwable ex) {
 
                         // 关闭
-                        c();
+                        dismissDialog();
 
                         // 警告
-                        n_2.b(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_register_failed_tips));
+                        ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_register_failed_tips));
                     }
                 });
     }

@@ -14,10 +14,10 @@ import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityAgreementBinding;
 
-import app.common.base.context.ServiceLocator;
-import app.main.core.data.DataRepository;
+import core.common.lib.app.ServiceLocator;
+import com.ys.freecine.data.DataRepository;
 
-import lib.ui.base.statusbar.StatusBarUtils;
+import support.ui.bar.util.StatusBarUtils;
 
 /**
  * Shows an agreement page in a WebView; the intent extra flag selects which one.
@@ -39,11 +39,11 @@ public class AgreementActivity extends BaseActivity<ActivityAgreementBinding, Ar
     public void initData() {
         super.initData();
         agreementType = getIntent().getIntExtra("flag", 0);
-        // Type 1 is the user agreement and type 2 takes its title from a string resource; other
-        // values keep the default title.
-        if (agreementType == 1) {
+        // Type 2 is the user agreement, as its callers send it, and type 1 the privacy policy,
+        // whose title comes from a string resource; other values keep the default title.
+        if (agreementType == 2) {
             viewModel.titleText.set("用户协议");
-        } else if (agreementType == 2) {
+        } else if (agreementType == 1) {
             viewModel.titleText.set(ServiceLocator.getContext().getResources().getString(2131886713));
         }
         initWebView();
@@ -77,10 +77,10 @@ public class AgreementActivity extends BaseActivity<ActivityAgreementBinding, Ar
         String url = "";
         // Any type other than 1 or 2 leaves url empty, and the WebView is asked to load an empty
         // address.
-        if (agreementType == 1) {
+        if (agreementType == 2) {
             url = "file:///android_asset/dadi_user_policy.html";
 
-        } else if (agreementType == 2) {
+        } else if (agreementType == 1) {
             url = "https://doc.videoapp.example/doc/privacy_policy.html";
 
         }

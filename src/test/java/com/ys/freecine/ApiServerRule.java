@@ -1,0 +1,45 @@
+package com.ys.freecine;
+
+import com.ys.freecine.utils.AppConfig;
+
+import org.junit.rules.ExternalResource;
+
+import apistub.ApiServer;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+/**
+ * Starts the stand-in API server for a test, points the app at it, and runs the app's requests
+ * in line so that a test sees each answer as soon as its action returns.
+ */
+public class ApiServerRule extends ExternalResource {
+
+    public ApiServer server;
+
+    @Override
+    protected void before() {
+        server = ApiServer.start();
+        AppConfig.setApiUrl(server.url());
+        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @Override
+    protected void after() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        server.stop();
+    }
+
+    /** Logs the seeded user tester1 in through the login screen's view model. */
+    public void login() {
+        com.ys.freecine.ui.login.LoginViewModel login = new com.ys.freecine.ui.login.LoginViewModel(
+                com.pridarix.lib.application.BaseApplication.getInstance(), com.ys.freecine.data.DataRepository.provideRepository());
+        login.username.set("tester1");
+        login.password.set("pass123");
+        login.login();
+    }
+}
