@@ -7,6 +7,11 @@ import com.ys.freecine.R;
 import com.ys.freecine.databinding.ActivityAgreementBinding;
 import com.ys.freecine.databinding.ActivityLoginBinding;
 import com.ys.freecine.databinding.ActivityMainBinding;
+import com.ys.freecine.databinding.ActivityVideoMoreListBinding;
+import com.ys.freecine.databinding.FragmentHomeMidnightMultipleListBinding;
+import com.ys.freecine.databinding.HomeModuleItemBinding;
+import com.ys.freecine.databinding.PlainItemBinding;
+import com.ys.freecine.databinding.VideoCardBinding;
 import com.ys.freecine.databinding.ActivityRegisterBinding;
 import com.ys.freecine.databinding.ActivitySecondAdSplashBinding;
 import com.ys.freecine.databinding.ActivitySelectorAgeBinding;
@@ -37,6 +42,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivitySelectorAgeBinding(root);
             case R.layout.item_login_age:
                 return new ItemLoginAgeBinding(root);
+            case R.layout.activity_video_more_list:
+                return new ActivityVideoMoreListBinding(root);
+            case R.layout.fragment_home_midnight_multiple_list:
+                return new FragmentHomeMidnightMultipleListBinding(root);
+            case R.layout.home_video_hot_item_layout:
+            case R.layout.home_video_new_item_layout:
+            case R.layout.home_video_category_item_layout:
+                return new HomeModuleItemBinding(root);
+            case R.layout.home_video_image_item_layout:
+            case R.layout.home_video_night_bottom_item_layout:
+            case R.layout.home_video_expect_item_layout:
+            case R.layout.home_video_slide_item_layout:
+                return new PlainItemBinding(root);
+            case R.layout.item_home_video:
+            case R.layout.item_video_more:
+                return new VideoCardBinding(root);
             default:
                 return null;
         }

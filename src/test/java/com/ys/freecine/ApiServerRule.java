@@ -20,9 +20,7 @@ public class ApiServerRule extends ExternalResource {
 
     @Override
     protected void before() {
-        server = ApiServer.start();
-        AppConfig.setApiUrl(server.url());
-        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
+        restart();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
@@ -32,6 +30,13 @@ public class ApiServerRule extends ExternalResource {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         server.stop();
+    }
+
+    /** Starts a fresh server, with the seed's state, and points the app at it. */
+    public void restart() {
+        server = ApiServer.start();
+        AppConfig.setApiUrl(server.url());
+        RetrofitUrlManager.getInstance().setGlobalDomain(server.url());
     }
 
     /** Logs the seeded user tester1 in through the login screen's view model. */

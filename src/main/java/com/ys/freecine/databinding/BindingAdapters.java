@@ -3,6 +3,7 @@ package com.ys.freecine.databinding;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.Observable;
@@ -12,6 +13,7 @@ import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
@@ -74,6 +76,10 @@ public class BindingAdapters {
         view.setTag(R.id.bind_text_watcher, watcher);
     }
 
+    public static void image(ImageView view, String url) {
+        Glide.with(view).load(url).into(view);
+    }
+
     public static void visible(View view, ObservableField<Boolean> field) {
         watch(view, R.id.bind_visible, field, () -> view.setVisibility(Boolean.TRUE.equals(field.get()) ? View.VISIBLE : View.GONE));
     }
@@ -104,11 +110,15 @@ public class BindingAdapters {
         click(right, viewModel.rightTextOnClick);
     }
 
+    /**
+     * Binds the list on the next frame, as generated bindings do, so that an adapter the screen
+     * sets in code first is the one that gets the items.
+     */
     public static <T> void items(RecyclerView view, ObservableList<T> items, ItemBinding<T> itemBinding) {
         if (view.getLayoutManager() == null) {
             view.setLayoutManager(new LinearLayoutManager(view.getContext()));
         }
-        BindingRecyclerViewAdapters.setAdapter(view, itemBinding, items, null, null, null, null);
+        view.post(() -> BindingRecyclerViewAdapters.setAdapter(view, itemBinding, items, null, null, null, null));
     }
 
     private static void watch(View view, int key, Observable field, Runnable update) {

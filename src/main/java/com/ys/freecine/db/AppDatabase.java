@@ -23,6 +23,9 @@ public class AppDatabase extends SQLiteOpenHelper {
     public static synchronized SQLiteDatabase get() {
         Context context = ServiceLocator.getContext();
         if (instance == null || instance.context != context) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new AppDatabase(context);
         }
         return instance.getWritableDatabase();

@@ -14,7 +14,7 @@ import f.o.a.n.t.j1.HomeSlideItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.a.ItemViewModel;
+import me.goldze.mvvmhabit.base.ItemViewModel;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 

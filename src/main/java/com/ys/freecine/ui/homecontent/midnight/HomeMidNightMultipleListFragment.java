@@ -16,10 +16,10 @@ import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentHomeMidnightMultipleListBinding;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 
-import f.m.a.b.b.a.RefreshLayout;
-import f.m.a.b.b.c.OnRefreshListener;
-import f.o.a.d.DataRepository;
-import f.o.a.o.ClipboardUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.ys.freecine.data.DataRepository;
+import com.ys.freecine.util.ClickUtil;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -137,7 +137,7 @@ public class HomeMidNightMultipleListFragment extends BaseFragment<FragmentHomeM
 
     private void openVideoDetail(RecommandVideosEntity entity) {
         // Quick repeated taps are dropped, so each tap burst opens the detail screen only once.
-        if (!ClipboardUtils.isFastClick()) {
+        if (!ClickUtil.isFastClick()) {
             Bundle bundle = new Bundle();
             bundle.putInt("id", entity.getId());
             startActivity(VideoPlayDetailActivity.class, bundle);
@@ -184,6 +184,6 @@ public class HomeMidNightMultipleListFragment extends BaseFragment<FragmentHomeM
     @Override
     public HomeMidNightMultipleListViewModel initViewModel() {
         return new HomeMidNightMultipleListViewModel(BaseApplication.getInstance(),
-                DataRepository.getInstance());
+                DataRepository.provideRepository());
     }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pridarix.lib.network.entity.HomeMultipleEntry;
 import com.pridarix.lib.network.entity.RecommandVideosEntity;
@@ -15,8 +16,8 @@ import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 import com.ys.freecine.R;
 
-import f.g.b.b.ServiceLocator;
-import f.o.a.i.ResponseTransformers;
+import core.common.lib.app.ServiceLocator;
+import com.ys.freecine.rx.ResponseTransformers;
 import f.o.a.n.t.j1.CategoryItem;
 import f.o.a.n.t.j1.ChangeBannerItem;
 import f.o.a.n.t.j1.ChangeSlideVideoItem;
@@ -24,21 +25,21 @@ import f.o.a.n.t.j1.ImageItem;
 import f.o.a.n.t.j1.HotVideoItem;
 import f.o.a.n.t.j1.NewVideoItem;
 import f.o.a.n.t.j1.NightBottomItem;
-import f.o.a.o.ClipboardUtils;
+import com.ys.freecine.util.ClickUtil;
 
-import g.a.SingleObserver;
-import g.a.y.Disposable;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.a.ItemViewModel;
-import l.a.a.b.a.BindingCommand;
-import l.a.a.c.ToastUtil;
-import l.b.a.ItemBinding;
-import l.b.a.OnItemBind;
+import me.goldze.mvvmhabit.base.ItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
@@ -73,6 +74,13 @@ public class HomeMidNightMultipleListViewModel extends BaseViewModel<AppReposito
         }
     });
     public SingleLiveEvent<RecommandVideosEntity> entityClickEvent = new SingleLiveEvent<>();
+
+    /** The video a banner tap chose; onItemClick opens it. */
+    public MutableLiveData<RecommandVideosEntity> selectedVideo = new MutableLiveData<>();
+
+    public void onItemClick() {
+        entityClickEvent.setValue(selectedVideo.getValue());
+    }
     public SingleLiveEvent<Void> refreshFinishEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Void> loadMoreFinishEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Void> finishLoadEvent = new SingleLiveEvent<>();
@@ -93,11 +101,11 @@ public class HomeMidNightMultipleListViewModel extends BaseViewModel<AppReposito
     private void reloadData() {
         // When offline, it shows a toast and keeps the current items instead of clearing them.
         if (!NetworkUtil.isNetworkAvailable(getApplication())) {
-            ToastUtil.showShort(ServiceLocator.getInstance().getResources().getString(R.string.request_error_net_error));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.request_error_net_error));
             return;
         }
         // Quick repeated retries are ignored, so the list is not cleared twice.
-        if (!ClipboardUtils.isFastClick()) {
+        if (!ClickUtil.isFastClick()) {
             items.clear();
             isEmpty.set(false);
             isLoading.set(true);
@@ -116,7 +124,7 @@ public class HomeMidNightMultipleListViewModel extends BaseViewModel<AppReposito
         params.put("not_vod_ids", notVodIds);
         model.requestHomeModuleChangeVideoList(params)
                 .compose(ResponseTransformers::applySchedulers)
-                .compose(ResponseTransformers::handleResult)
+                .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(new SingleObserver<BaseResponse<List<RecommandVideosEntity>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -164,7 +172,7 @@ public class HomeMidNightMultipleListViewModel extends BaseViewModel<AppReposito
         params.put("not_vod_ids", notVodIds);
         model.requestHomeModuleChangeVideoList(params)
                 .compose(ResponseTransformers::applySchedulers)
-                .compose(ResponseTransformers::handleResult)
+                .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(new SingleObserver<BaseResponse<List<RecommandVideosEntity>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -234,7 +242,7 @@ public class HomeMidNightMultipleListViewModel extends BaseViewModel<AppReposito
         map.put("pn", 1);
         model.requestHomRecommendeMultipleVideoList(map)
                 .compose(ResponseTransformers::applySchedulers)
-                .compose(ResponseTransformers::handleResult)
+                .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(new SingleObserver<BaseResponse<List<HomeMultipleEntry>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

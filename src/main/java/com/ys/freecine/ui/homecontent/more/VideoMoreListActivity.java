@@ -16,7 +16,7 @@ import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.data.DataRepository;
 import com.ys.freecine.databinding.ActivityVideoMoreListBinding;
 
-import l.a.a.c.k_2;
+import support.ui.bar.util.StatusBarUtils;
 
 /**
  * Hosts one module's "more" list. Paging state lives in the view model, and this screen turns its
@@ -32,7 +32,7 @@ public class VideoMoreListActivity extends BaseActivity<ActivityVideoMoreListBin
 
     @Override
     public VideoMoreListViewModel initViewModel() {
-        return new VideoMoreListViewModel(BaseApplication.getInstance(), DataRepository.getInstance());
+        return new VideoMoreListViewModel(BaseApplication.getInstance(), DataRepository.provideRepository());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class VideoMoreListActivity extends BaseActivity<ActivityVideoMoreListBin
         videoTitle = getIntent().getStringExtra("videoTitle");
         // A missing extra gives module id 0, which is still sent as topic_id.
         moduleId = getIntent().getIntExtra("videoModuleId", 0);
-        viewModel.title.set(videoTitle);
+        viewModel.titleText.set(videoTitle);
         // Listeners are attached before the first load, so pull gestures work as soon as data
         // arrives.
         initRefreshLayout();
@@ -69,16 +69,16 @@ public class VideoMoreListActivity extends BaseActivity<ActivityVideoMoreListBin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.b(this);
+        StatusBarUtils.applyStatusBar(this);
     }
 
     public final void initRefreshLayout() {
-        binding.refreshLayout.G(true);
+        binding.refreshLayout.setEnableRefresh(true);
         ClassicsHeader header = new ClassicsHeader(this);
-        binding.refreshLayout.H(true);
-        header.u(12);
+        binding.refreshLayout.setEnableLoadMore(true);
+        header.setTextSizeTitle(12);
         ClassicsFooter footer = new ClassicsFooter(this);
-        footer.u(12);
+        footer.setTextSizeTitle(12);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -97,15 +97,15 @@ public class VideoMoreListActivity extends BaseActivity<ActivityVideoMoreListBin
     }
 
     private void finishRefresh(Void aVoid) {
-        binding.refreshLayout.s();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void finishLoadMore(Void aVoid) {
-        binding.refreshLayout.n();
+        binding.refreshLayout.finishLoadMore();
     }
 
     private void finishLoadMoreWithNoMoreData(Void aVoid) {
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void retryLoad(Void aVoid) {

@@ -17,8 +17,8 @@ import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
-import com.ys.freecine.util.ClipboardUtils;
-import com.ys.freecine.util.ResultMapper;
+import com.ys.freecine.utils.ClipboardUtils;
+import com.ys.freecine.utils.ResultMapper;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -26,7 +26,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a.c.n_2;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -57,7 +57,7 @@ public class VideoMoreListViewModel extends ToolbarViewModel<AppRepository> {
 
     private void retryAfterNetworkCheck() {
         if (!NetworkUtil.isNetworkAvailable(getApplication())) {
-            n_2.b(f.g.b.b.a.a().getResources().getString(R.string.network_unavailable));
+            ToastUtils.showShort(core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.network_unavailable));
             return;
         }
         // The error state is cleared only when the user is not logged out. The activity then
@@ -79,10 +79,10 @@ public class VideoMoreListViewModel extends ToolbarViewModel<AppRepository> {
         videoSort.put("topic_id", moduleId);
 
         model.requestHomeModuleMoreVideoList(videoSort)
-                .k(new ResultMapper())
-                .e(ResponseTransformers::subscribeOnIo)
-                .e(ResponseTransformers::observeOnMain)
-                .a(new SingleObserver<BaseResponse<VideoMoreEntry>>() {
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::subscribeOnIo)
+                .compose(ResponseTransformers::observeOnMain)
+                .subscribe(new SingleObserver<BaseResponse<VideoMoreEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);
