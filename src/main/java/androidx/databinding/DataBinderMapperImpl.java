@@ -7,6 +7,13 @@ import com.ys.freecine.R;
 import com.ys.freecine.databinding.ActivityAgreementBinding;
 import com.ys.freecine.databinding.ActivityLoginBinding;
 import com.ys.freecine.databinding.ActivityMainBinding;
+import com.ys.freecine.databinding.ActivitySearchContentVideoBinding;
+import com.ys.freecine.databinding.ActivitySpecialDetailBinding;
+import com.ys.freecine.databinding.FilterChipBinding;
+import com.ys.freecine.databinding.FragmentRadarBinding;
+import com.ys.freecine.databinding.FragmentRankBinding;
+import com.ys.freecine.databinding.FragmentRankContentListBinding;
+import com.ys.freecine.databinding.WordItemBinding;
 import com.ys.freecine.databinding.ActivityVideoMoreListBinding;
 import com.ys.freecine.databinding.FragmentHomeMidnightMultipleListBinding;
 import com.ys.freecine.databinding.HomeModuleItemBinding;
@@ -57,7 +64,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new PlainItemBinding(root);
             case R.layout.item_home_video:
             case R.layout.item_video_more:
+            case R.layout.item_look_video:
                 return new VideoCardBinding(root);
+            case R.layout.activity_search_content_video:
+                return new ActivitySearchContentVideoBinding(root);
+            case R.layout.item_video_search_hot_word:
+            case R.layout.item_video_search_extend:
+                return new WordItemBinding(root);
+            case R.layout.fragment_rank:
+                return new FragmentRankBinding(root);
+            case R.layout.fragment_rank_content_list:
+                return new FragmentRankContentListBinding(root);
+            case R.layout.fragment_radar:
+                return new FragmentRadarBinding(root);
+            case R.layout.activity_special_detail:
+                return new ActivitySpecialDetailBinding(root);
+            case R.layout.item_look_category:
+            case R.layout.item_look_filter:
+                return new FilterChipBinding(root);
             default:
                 return null;
         }

@@ -42,19 +42,19 @@ public class BindingAdapters {
     /** Text both ways: the field's value shows, and what the user types is set on the field. */
     public static void textTwoWay(TextView view, ObservableField<String> field) {
         text(view, field);
-        onTextChanged(view, field::set);
+        onTextChanged(view, R.id.bind_text_watcher, field::set);
     }
 
     public static void textChanged(TextView view, BindingCommand<String> command) {
-        onTextChanged(view, command::execute);
+        onTextChanged(view, R.id.bind_text_command, command::execute);
     }
 
     private interface TextSink {
         void accept(String text);
     }
 
-    private static void onTextChanged(TextView view, TextSink sink) {
-        Object old = view.getTag(R.id.bind_text_watcher);
+    private static void onTextChanged(TextView view, int key, TextSink sink) {
+        Object old = view.getTag(key);
         if (old != null) {
             view.removeTextChangedListener((TextWatcher) old);
         }
@@ -73,7 +73,7 @@ public class BindingAdapters {
             }
         };
         view.addTextChangedListener(watcher);
-        view.setTag(R.id.bind_text_watcher, watcher);
+        view.setTag(key, watcher);
     }
 
     public static void image(ImageView view, String url) {

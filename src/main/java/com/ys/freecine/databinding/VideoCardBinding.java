@@ -9,13 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import com.pridarix.lib.network.entity.RecommandVideosEntity;
 import com.ys.freecine.BR;
 import com.ys.freecine.R;
+import com.ys.freecine.ui.channelcontent.lookitems.VideoItemViewModel;
 import com.ys.freecine.ui.homecontent.more.RecommandVideoItemViewModel;
 
 import f.o.a.n.t.j1.ChangeSlideVideoItem;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
- * Binding of a video card (item_home_video, item_video_more): cover and name; a tap opens it.
+ * Binding of a video card (item_home_video, item_video_more, item_look_video): cover and name; a tap opens it.
  */
 public class VideoCardBinding extends ViewDataBinding {
 
@@ -38,6 +39,9 @@ public class VideoCardBinding extends ViewDataBinding {
         if (value instanceof ChangeSlideVideoItem) {
             video = ((ChangeSlideVideoItem) value).entity;
             click = ((ChangeSlideVideoItem) value).itemClick;
+        } else if (value instanceof VideoItemViewModel) {
+            video = ((VideoItemViewModel) value).entity;
+            click = ((VideoItemViewModel) value).itemClick;
         } else {
             video = ((RecommandVideoItemViewModel) value).entity;
             click = ((RecommandVideoItemViewModel) value).itemClick;

@@ -6,9 +6,9 @@ import com.pridarix.lib.application.BaseApplication;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivitySpecialDetailBinding;
 
-import app.data.source.provider.DataRepository;
+import com.ys.freecine.data.DataRepository;
 
-import lib.mvvm.core.utils.StatusBarUtils;
+import support.ui.bar.util.StatusBarUtils;
 
 public class SpecialDetailActivity extends BaseActivity<ActivitySpecialDetailBinding, SpecialDetailViewModel> {
     public int specialId;

@@ -18,17 +18,17 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentRadarBinding;
 
-import com.video.app.data.DataRepository;
+import com.ys.freecine.data.DataRepository;
 import com.video.app.dialog.DialogClickHandler;
 import com.video.app.util.LocationSettingsUtil;
-import com.video.app.widget.menu.OnMenuItemClickListener;
+import base.common.app.widget.menu.MenuItemClickListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 /**
  * Toggles a three-second radar scan animation once location permission is granted.
  */
-public class RadarFragment extends BaseFragment<FragmentRadarBinding, RadarViewModel> implements OnMenuItemClickListener {
+public class RadarFragment extends BaseFragment<FragmentRadarBinding, RadarViewModel> implements MenuItemClickListener {
     private Animation animation;
     private Handler handler = new Handler();
     /**
@@ -151,7 +151,7 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding, RadarViewM
 
     @Override
     public RadarViewModel initViewModel(){
-        RadarViewModel myRadarViewModel = new RadarViewModel(BaseApplication.getInstance(), DataRepository.getInstance());
+        RadarViewModel myRadarViewModel = new RadarViewModel(BaseApplication.getInstance(), DataRepository.provideRepository());
         return myRadarViewModel;
     }
 

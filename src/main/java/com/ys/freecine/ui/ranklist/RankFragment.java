@@ -12,7 +12,7 @@ import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentRankBinding;
 import com.ys.freecine.viewadapter.MyListPagerAdapter;
 
-import base.common.app.data.DataRepository;
+import com.ys.freecine.data.DataRepository;
 import base.common.app.widget.menu.MenuItemClickListener;
 
 import java.util.ArrayList;

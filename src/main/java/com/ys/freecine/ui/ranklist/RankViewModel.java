@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.pridarix.lib.network.http.AppRepository;
 import com.ys.freecine.ui.homecontent.videosearch.SearchContentVideoActivity;
 
-import support.mvvm.core.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 

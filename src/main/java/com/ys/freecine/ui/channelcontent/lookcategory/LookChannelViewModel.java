@@ -15,26 +15,28 @@ import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
-import com.ys.freecine.rx.RxTransformers;
+import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.ui.channelcontent.lookitems.CategoryItemViewModel;
 import com.ys.freecine.ui.channelcontent.lookitems.FilterItemViewModel;
 import com.ys.freecine.ui.channelcontent.lookitems.VideoItemViewModel;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 import com.ys.freecine.util.ClickUtil;
-import com.ys.freecine.util.RequestTransformer;
+import com.ys.freecine.utils.ResultMapper;
 
-import f.g.b.b.a;
+import core.common.lib.app.ServiceLocator;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.b.a.b;
-import l.a.a.c.l_2;
-import l.a.a.c.n_2;
-import l.b.a.d_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.StringUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 public class LookChannelViewModel extends BaseViewModel<AppRepository> {
 
@@ -74,46 +76,46 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
     /**
      * All five bindings use variable id 12. The four filter lists share one item layout.
      */
-    public d_2<VideoItemViewModel> videoItemBinding = d_2.d((itemBinding, position, item) ->
-            itemBinding.f(12, 2131493092));
+    public ItemBinding<VideoItemViewModel> videoItemBinding = ItemBinding.of((itemBinding, position, item) ->
+            itemBinding.set(12, 2131493092));
 
     //分类
     public ObservableList<CategoryItemViewModel> categoryItems = new ObservableArrayList<>();
-    public d_2<CategoryItemViewModel> categoryItemBinding = d_2.d((itemBinding, position, item) ->
-            itemBinding.f(12, 2131493090));
+    public ItemBinding<CategoryItemViewModel> categoryItemBinding = ItemBinding.of((itemBinding, position, item) ->
+            itemBinding.set(12, 2131493090));
 
     //类型
     public ObservableList<FilterItemViewModel> typeItems = new ObservableArrayList<>();
-    public d_2<FilterItemViewModel> typeItemBinding = d_2.d((itemBinding, position, item) ->
-            itemBinding.f(12, 2131493091));
+    public ItemBinding<FilterItemViewModel> typeItemBinding = ItemBinding.of((itemBinding, position, item) ->
+            itemBinding.set(12, 2131493091));
 
     //地区
     public ObservableList<FilterItemViewModel> areaItems = new ObservableArrayList<>();
-    public d_2<FilterItemViewModel> areaItemBinding = d_2.d((itemBinding, position, item) ->
-            itemBinding.f(12, 2131493091));
+    public ItemBinding<FilterItemViewModel> areaItemBinding = ItemBinding.of((itemBinding, position, item) ->
+            itemBinding.set(12, 2131493091));
 
     //年份
     public ObservableList<FilterItemViewModel> yearItems = new ObservableArrayList<>();
-    public d_2<FilterItemViewModel> yearItemBinding = d_2.d((itemBinding, position, item) ->
-            itemBinding.f(12, 2131493091));
+    public ItemBinding<FilterItemViewModel> yearItemBinding = ItemBinding.of((itemBinding, position, item) ->
+            itemBinding.set(12, 2131493091));
     //排序
     public ObservableList<FilterItemViewModel> sortItems = new ObservableArrayList<>();
-    public d_2<FilterItemViewModel> sortItemBinding = d_2.d((itemBinding, position, item) ->
-            itemBinding.f(12, 2131493091));
+    public ItemBinding<FilterItemViewModel> sortItemBinding = ItemBinding.of((itemBinding, position, item) ->
+            itemBinding.set(12, 2131493091));
 
 
     public LookChannelViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);
     }
 
-    public b loginCommand = new b<>(this::requestLogin);
+    public BindingCommand loginCommand = new BindingCommand<>(this::requestLogin);
 
 
     private void requestLogin() {
         loginEvent.call();
     }
 
-    public b reloadCommand = new b<>(() -> {
+    public BindingCommand reloadCommand = new BindingCommand<>(() -> {
         onReload();
     });
 
@@ -123,7 +125,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
         // The network check comes before the fast-click guard. Every tap made while offline shows
         // the message.
         if (!NetworkUtil.isNetworkAvailable(getApplication())) {
-            n_2.b(a.a().getResources().getString(2131886745));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886745));
             return;
         }
         if (ClickUtil.isFastClick()) return;
@@ -145,12 +147,12 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
     public void loadFilters() {
 
         ((AppRepository) model).getChannelFilter()
-                .k(new RequestTransformer())
-                .e(RxTransformers::applySchedulers)
-                .e(RxTransformers::handleErrors)
-                .a(new g.a.u<BaseResponse<List<ChannnelFilterEntry>>>() {
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<List<ChannnelFilterEntry>>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // The subscription is passed to the base-class method b, with this view
                         // model as the holder.
                         bindFilterDisposable(LookChannelViewModel.this, disposable);
@@ -208,12 +210,12 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
         params.put("pn", pageNumber);
 
         ((AppRepository) model).getSearchVideoList(params)
-                .k(new RequestTransformer())
-                .e(RxTransformers::applySchedulers)
-                .e(RxTransformers::handleErrors)
-                .a(new g.a.u<BaseResponse<List<RecommandVideosEntity>>>() {
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<List<RecommandVideosEntity>>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // The video request subscription is passed to b in the same way as the
                         // filter request.
                         bindVideoDisposable(LookChannelViewModel.this, disposable);
@@ -221,6 +223,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
 
                     @Override
                     public void onSuccess(BaseResponse<List<RecommandVideosEntity>> response) {
+                        isLoading.set(false);
                         // A result that is OK but null changes no state, fires no event and leaves
                         // the page number as it was.
                         if (response.isOk()) {
@@ -283,6 +286,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
                     public void onError(Throwable throwable) {
                         // A failed request sets isEmpty and clears isNoMore and isRefreshing. The
                         // page number and the list stay unchanged.
+                        isLoading.set(false);
                         isNoMore.set(false);
                         isNetworkError.set(false);
                         isEmpty.set(true);
@@ -302,8 +306,8 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
     }
 
     public void onCategorySelected(int position, ChannnelFilterEntry channnelFilterEntry) {
-        // Selection is ignored while isLoading is true. loadVideos(true) sets it to true, and
-        // nothing in this class sets it back to false.
+        // Selection is ignored while a video load is running: loadVideos(true) sets isLoading
+        // and its answer clears it.
         if (isLoading.get()) {
             return;
         }
@@ -376,7 +380,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
 
         // A label equal to this string resource clears the type filter to an empty string. Any
         // other label is sent as the type filter itself.
-        if (type.equals(a.a().getResources().getString(2131886756))) {
+        if (type.equals(ServiceLocator.getContext().getResources().getString(2131886756))) {
             this.type = "";
         } else {
             this.type = type;
@@ -412,7 +416,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
         }
 
         // This uses the same resource comparison as the type filter. A match leaves area empty.
-        if (area.equals(a.a().getResources().getString(2131886756))) {
+        if (area.equals(ServiceLocator.getContext().getResources().getString(2131886756))) {
             this.area = "";
         } else {
             this.area = area;
@@ -447,7 +451,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
         }
 
         // This uses the same resource comparison as the type filter. A match leaves year empty.
-        if (year.equals(a.a().getResources().getString(2131886756))) {
+        if (year.equals(ServiceLocator.getContext().getResources().getString(2131886756))) {
             this.year = "";
         } else {
             this.year = year;
@@ -489,7 +493,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
 
         // Sort is compared with a different string resource from the other three filters, and a
         // match clears sort to an empty string.
-        if (sort.equals(a.a().getResources().getString(2131886598))) {
+        if (sort.equals(ServiceLocator.getContext().getResources().getString(2131886598))) {
             this.sort = "";
         } else {
             this.sort = sort;
@@ -605,26 +609,26 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
     public String buildTitle() {
         String typeString = "";
         if (typeId == 1) {
-            typeString = a.a().getResources().getString(2131886723);
+            typeString = ServiceLocator.getContext().getResources().getString(2131886723);
         } else if (typeId == 2) {
-            typeString = a.a().getResources().getString(2131886747);
+            typeString = ServiceLocator.getContext().getResources().getString(2131886747);
         } else if (typeId == 3) {
-            typeString = a.a().getResources().getString(2131886758);
+            typeString = ServiceLocator.getContext().getResources().getString(2131886758);
         } else if (typeId == 4) {
-            typeString = a.a().getResources().getString(2131886673);
+            typeString = ServiceLocator.getContext().getResources().getString(2131886673);
         }
 
-        // The parts are joined with single spaces, and parts for which l_2.a returns true are left
+        // The parts are joined with single spaces, and parts for which StringUtils.isEmpty returns true are left
         // out. For example, typeId 2, type "X", area "" and year "Y" give the typeId-2 label
         // followed by " X Y".
-        return typeString + (l_2.a(type) ? "" : " " + type) + (l_2.a(area) ? "" : " " + area) + (l_2.a(year) ? "" : " " + year) + (l_2.a(sort) ? "" : " " + sort);
+        return typeString + (StringUtils.isEmpty(type) ? "" : " " + type) + (StringUtils.isEmpty(area) ? "" : " " + area) + (StringUtils.isEmpty(year) ? "" : " " + year) + (StringUtils.isEmpty(sort) ? "" : " " + sort);
     }
 
-    public static void bindFilterDisposable(LookChannelViewModel viewModel, g.a.y.b disposable) {
-        viewModel.b(disposable);
+    public static void bindFilterDisposable(LookChannelViewModel viewModel, Disposable disposable) {
+        viewModel.addSubscribe(disposable);
     }
 
-    public static void bindVideoDisposable(LookChannelViewModel viewModel, g.a.y.b disposable) {
-        viewModel.b(disposable);
+    public static void bindVideoDisposable(LookChannelViewModel viewModel, Disposable disposable) {
+        viewModel.addSubscribe(disposable);
     }
 }

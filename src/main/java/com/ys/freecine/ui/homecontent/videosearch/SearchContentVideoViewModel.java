@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.c.l_2;
+import me.goldze.mvvmhabit.utils.StringUtils;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -38,7 +38,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
 
     // Observable fields for data binding
-    public ObservableField<String> selectedFilter = new ObservableField<>(f.g.b.b.a.a().getResources().getString(R.string.delete_history));
+    public ObservableField<String> selectedFilter = new ObservableField<>(core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.delete_history));
     public ObservableField<String> keyword = new ObservableField<>("");
     public ObservableField<Boolean> isSearching = new ObservableField<>(false);
     public ObservableField<String> lastSearchKeyword = new ObservableField<>("");
@@ -108,13 +108,13 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
         focusEvent.postValue(true);
     }
 
-    // Calls d() while selectedFilter still holds its default text, otherwise searches with the current keyword
+    // Calls finish() while selectedFilter still holds its default text, otherwise searches with the current keyword
     private void performSearch() {
         // Comparing against the resource string ties this branch to the current locale's text.
         // Changing either side changes which path runs.
-        if (selectedFilter.get().equals(f.g.b.b.a.a().getResources().getString(R.string.delete_history))) {
-            d();
-        } else if (!l_2.a(keyword.get())) {
+        if (selectedFilter.get().equals(core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.delete_history))) {
+            finish();
+        } else if (!StringUtils.isEmpty(keyword.get())) {
             // lastSearchKeyword is recorded before the events fire, so observers reading it see
             // the new keyword.
             lastSearchKeyword.set(keyword.get());
@@ -129,7 +129,7 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
 
     // Searches with the current keyword
     private void clearKeyword() {
-        if (!l_2.a(keyword.get())) {
+        if (!StringUtils.isEmpty(keyword.get())) {
             lastSearchKeyword.set(keyword.get());
             hideHotWordsEvent.call();
             setKeywordEvent.setValue(keyword.get());
@@ -140,9 +140,9 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
 
     // Handle keyword text changes
     private void onKeywordChanged(String text) {
-        // Nothing changes unless l_2.a holds for the text, so editing a non-empty query leaves
+        // Nothing changes unless StringUtils.isEmpty holds for the text, so editing a non-empty query leaves
         // current results visible.
-        if (l_2.a(text)) {
+        if (StringUtils.isEmpty(text)) {
             isSearchResultVisible.set(false);
             isHotWordsVisible.set(true);
             // Resetting this keeps a later search from looking like a repeat of the old keyword.
@@ -158,7 +158,7 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
     // Load hot search words from cache
     public void loadHotWords() {
         List<HotNewSearchEntry> picUrls = new ArrayList<>();
-        List<HotNewSearchEntry> searchResults = CacheManager.get("CACHE_HOT_SEARCH", HotNewSearchEntry.class);
+        List<HotNewSearchEntry> searchResults = CacheManager.getList("CACHE_HOT_SEARCH", HotNewSearchEntry.class);
 
         // A null or empty cache leaves the previous hot words in place and sends no refresh event.
         if (searchResults != null && searchResults.size() > 0) {
@@ -166,7 +166,7 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
             for (HotNewSearchEntry result : searchResults) {
                 // Entries without a picture still become hot-word items; the picture check only
                 // decides what goes into picUrls.
-                if (!l_2.a(result.getPic())) {
+                if (!StringUtils.isEmpty(result.getPic())) {
                     picUrls.add(result);
                 }
                 HotWordItemViewModel itemViewModel = new HotWordItemViewModel(this, result);
@@ -184,9 +184,9 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
         params.put("kw", query);
 
         model.getSearchExtendWord(params)
-                .e(ResponseTransformers::subscribeOnIo)
-                .e(ResponseTransformers::observeOnMain)
-                .a(new SingleObserver<BaseResponse<List<SearchExtendEntry>>>() {
+                .compose(ResponseTransformers::subscribeOnIo)
+                .compose(ResponseTransformers::observeOnMain)
+                .subscribe(new SingleObserver<BaseResponse<List<SearchExtendEntry>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addSubscribe(d);
