@@ -6,6 +6,20 @@ import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.databinding.ActivityAgreementBinding;
 import com.ys.freecine.databinding.ActivityLoginBinding;
+import com.ys.freecine.databinding.ActivityCollectionBinding;
+import com.ys.freecine.databinding.ActivityCollectionListBinding;
+import com.ys.freecine.databinding.ActivityExtensionRecordBinding;
+import com.ys.freecine.databinding.ActivityExtensionShareBinding;
+import com.ys.freecine.databinding.ActivityMyUploadVideoBinding;
+import com.ys.freecine.databinding.ActivitySettingBinding;
+import com.ys.freecine.databinding.ActivityShareBinding;
+import com.ys.freecine.databinding.ActivityShareScanBinding;
+import com.ys.freecine.databinding.ActivityTestBinding;
+import com.ys.freecine.databinding.ActivityUploadVideoBinding;
+import com.ys.freecine.databinding.CollectionItemBinding;
+import com.ys.freecine.databinding.FragmentSmallVideoMineBinding;
+import com.ys.freecine.databinding.ImageRowBinding;
+import com.ys.freecine.databinding.RecordItemBinding;
 import com.ys.freecine.databinding.ActivityMainBinding;
 import com.ys.freecine.databinding.ActivitySearchContentVideoBinding;
 import com.ys.freecine.databinding.ActivitySpecialDetailBinding;
@@ -61,10 +75,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.home_video_night_bottom_item_layout:
             case R.layout.home_video_expect_item_layout:
             case R.layout.home_video_slide_item_layout:
+            case R.layout.activity_download:
                 return new PlainItemBinding(root);
             case R.layout.item_home_video:
             case R.layout.item_video_more:
             case R.layout.item_look_video:
+            case R.layout.item_upload_video:
                 return new VideoCardBinding(root);
             case R.layout.activity_search_content_video:
                 return new ActivitySearchContentVideoBinding(root);
@@ -82,6 +98,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case R.layout.item_look_category:
             case R.layout.item_look_filter:
                 return new FilterChipBinding(root);
+            case R.layout.activity_collection:
+                return new ActivityCollectionBinding(root);
+            case R.layout.activity_collection_list:
+                return new ActivityCollectionListBinding(root);
+            case R.layout.item_user_collecton:
+            case R.layout.item_collection_special:
+                return new CollectionItemBinding(root);
+            case R.layout.fragment_small_video_mine:
+                return new FragmentSmallVideoMineBinding(root);
+            case R.layout.activity_setting:
+                return new ActivitySettingBinding(root);
+            case R.layout.activity_test:
+                return new ActivityTestBinding(root);
+            case R.layout.item_complete:
+            case R.layout.item_head_select:
+                return new ImageRowBinding(root);
+            case R.layout.activity_share:
+                return new ActivityShareBinding(root);
+            case R.layout.activity_share_scan:
+                return new ActivityShareScanBinding(root);
+            case R.layout.activity_extension_share:
+                return new ActivityExtensionShareBinding(root);
+            case R.layout.activity_extension_record:
+                return new ActivityExtensionRecordBinding(root);
+            case R.layout.item_extension_record:
+                return new RecordItemBinding(root);
+            case R.layout.activity_my_upload_video:
+                return new ActivityMyUploadVideoBinding(root);
+            case R.layout.activity_upload_video:
+                return new ActivityUploadVideoBinding(root);
             default:
                 return null;
         }

@@ -80,8 +80,17 @@ public class BindingAdapters {
         Glide.with(view).load(url).into(view);
     }
 
+    public static void image(ImageView view, ObservableField<String> url) {
+        watch(view, R.id.bind_text, url, () -> image(view, url.get()));
+    }
+
     public static void visible(View view, ObservableField<Boolean> field) {
         watch(view, R.id.bind_visible, field, () -> view.setVisibility(Boolean.TRUE.equals(field.get()) ? View.VISIBLE : View.GONE));
+    }
+
+    /** Shown while the field is false. */
+    public static void hidden(View view, ObservableField<Boolean> field) {
+        watch(view, R.id.bind_visible, field, () -> view.setVisibility(Boolean.TRUE.equals(field.get()) ? View.GONE : View.VISIBLE));
     }
 
     public static void visible(View view, ObservableBoolean field) {

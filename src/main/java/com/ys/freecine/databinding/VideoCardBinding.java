@@ -12,11 +12,13 @@ import com.ys.freecine.R;
 import com.ys.freecine.ui.channelcontent.lookitems.VideoItemViewModel;
 import com.ys.freecine.ui.homecontent.more.RecommandVideoItemViewModel;
 
+import com.video.app.ui.user.upload.UploadVideoItemViewModel;
+
 import f.o.a.n.t.j1.ChangeSlideVideoItem;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
- * Binding of a video card (item_home_video, item_video_more, item_look_video): cover and name; a tap opens it.
+ * Binding of a video card (item_home_video, item_video_more, item_look_video, item_upload_video): cover and name; a tap opens it.
  */
 public class VideoCardBinding extends ViewDataBinding {
 
@@ -39,6 +41,9 @@ public class VideoCardBinding extends ViewDataBinding {
         if (value instanceof ChangeSlideVideoItem) {
             video = ((ChangeSlideVideoItem) value).entity;
             click = ((ChangeSlideVideoItem) value).itemClick;
+        } else if (value instanceof UploadVideoItemViewModel) {
+            video = ((UploadVideoItemViewModel) value).entity;
+            click = ((UploadVideoItemViewModel) value).itemClick;
         } else if (value instanceof VideoItemViewModel) {
             video = ((VideoItemViewModel) value).entity;
             click = ((VideoItemViewModel) value).itemClick;

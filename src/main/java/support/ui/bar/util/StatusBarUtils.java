@@ -36,6 +36,20 @@ public class StatusBarUtils {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
+    /** Lets the content run under the status bar; with translucent false the bar is restored. */
+    public static void setTranslucent(Activity activity, boolean translucent) {
+        if (translucent) {
+            setTransparent(activity);
+        } else {
+            applyStatusBar(activity);
+        }
+    }
+
+    /** Dark status bar icons, for a light page. */
+    public static void setLightMode(Activity activity) {
+        setLightIcons(activity.getWindow(), true);
+    }
+
     private static void setLightIcons(Window window, boolean dark) {
         View decor = window.getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -3,23 +3,36 @@ package com.ys.freecine.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridarix.lib.network.entity.MineUserInfo;
 import com.pridarix.lib.network.entity.table.VideoLookHistoryEntry;
+import com.ys.freecine.ApiServerRule;
 import com.ys.freecine.R;
+import com.ys.freecine.data.DataRepository;
 import com.ys.freecine.db.VideoLookHistoryDao;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 import com.ys.freecine.ui.login.splash.SplashSecondAdActivity;
 import com.ys.freecine.utils.AppConfig;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
 
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -40,7 +53,7 @@ public class MainActivityTest {
         assertEquals("继续观看 Newest  00:57", tip.getText().toString());
 
         tip.performClick();
-        android.content.Intent play = shadowOf(main).getNextStartedActivity();
+        Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayDetailActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(7, play.getIntExtra("id", 0));
 
@@ -54,10 +67,31 @@ public class MainActivityTest {
         assertEquals(View.GONE, main().findViewById(R.id.history_bar).getVisibility());
     }
 
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     @Test
-    public void startWithAChosenSexRoutesPastOnboarding() {
-        AppConfig.setIsUpdate(1);
+    public void onboardingSubmitsSexAndAgeThenANewStartGoesStraightToMain() throws Exception {
         SplashSecondAdActivity splash = Robolectric.buildActivity(SplashSecondAdActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Activity sex = start(shadowOf(splash).getNextStartedActivity());
+        sex.findViewById(R.id.female).performClick();
+        Activity age = start(shadowOf(sex).getNextStartedActivity());
+        RecyclerView list = age.findViewById(R.id.age_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        age.findViewById(R.id.confirm).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(age).getNextStartedActivity().getComponent().getClassName());
+
+        MineUserInfo stored = DataRepository.provideRepository()
+                .getMineUserInfo(new HashMap<>()).blockingGet().getResult();
+        assertEquals(0, stored.getSex());
+        assertEquals("18-23", stored.getBirthday());
+
+        SplashSecondAdActivity again = Robolectric.buildActivity(SplashSecondAdActivity.class).setup().get();
+        assertEquals(1, AppConfig.getSexSelected());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

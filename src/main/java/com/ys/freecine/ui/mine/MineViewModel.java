@@ -15,6 +15,8 @@ import com.pridarix.utils.bus.event.SingleLiveEvent;
 import com.ys.freecine.R;
 import com.ys.freecine.app.AppApplication;
 import com.ys.freecine.db.VideoLookHistoryDao;
+import com.ys.freecine.majiaui.EditInfoMaJiaActivity;
+import com.ys.freecine.majiaui.HistoryMaJiaActivity;
 import com.ys.freecine.ui.login.LoginActivity;
 import com.ys.freecine.ui.mine.collection.CollectionListActivity;
 import com.ys.freecine.ui.mine.feedback.FeedbackActivity;
@@ -23,26 +25,27 @@ import com.ys.freecine.ui.mine.share.ShareActivity;
 import com.ys.freecine.ui.mine.upload.MyUploadVideoActivity;
 
 import com.common.tools.DiskCache;
-import com.common.base.utils.ServiceLocator;
-import com.ys.freecine.net.ResponseTransformers;
+import core.common.lib.app.ServiceLocator;
+import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.data.DataRepository;
 import com.ys.freecine.utils.ResultMapper;
 import com.ys.freecine.utils.CacheUtils;
 import com.ys.freecine.utils.ClipboardUtils;
 import com.ys.freecine.utils.AppConfig;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
 import java.text.ParseException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a.b.a.b;
-import l.a.a.c.c;
-import l.a.a.c.l_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import support.mvvm.core.utils.TimeUtils;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import io.reactivex.disposables.Disposable;
 
 /**
  * View model for the "mine" screen; it mirrors the stored login state into bindable fields and
@@ -83,29 +86,29 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
         }
     }
 
-    public b downloadClick = new b<>(() -> goDownload());
+    public BindingCommand downloadClick = new BindingCommand<>(() -> goDownload());
 
-    public b uploadClick = new b<>(() -> goUpload());
+    public BindingCommand uploadClick = new BindingCommand<>(() -> goUpload());
 
-    public b extensionClick=new b<>(() -> goExtensionShare());
+    public BindingCommand extensionClick=new BindingCommand<>(() -> goExtensionShare());
 
-    public b feedbackClick=new b<>(() -> goFeedback());
+    public BindingCommand feedbackClick=new BindingCommand<>(() -> goFeedback());
 
-    public b historyClick=new b<>(() -> goHistory());
-
-
-    public b collectionClick=new b<>(() -> goCollection());
-
-    public b shareClick=new b<>(() -> goShare());
-
-    public b settingClick=new b<>(() -> goSetting());
-
-    public b loginClick=new b<>(() -> goLogin());
+    public BindingCommand historyClick=new BindingCommand<>(() -> goHistory());
 
 
-    public b copyIdClick=new b<>(() -> ClipboardUtils.copyText(AppConfig.getUserId()+""));
+    public BindingCommand collectionClick=new BindingCommand<>(() -> goCollection());
 
-    public b editClick=new b<>(() -> goEditMine());
+    public BindingCommand shareClick=new BindingCommand<>(() -> goShare());
+
+    public BindingCommand settingClick=new BindingCommand<>(() -> goSetting());
+
+    public BindingCommand loginClick=new BindingCommand<>(() -> goLogin());
+
+
+    public BindingCommand copyIdClick=new BindingCommand<>(() -> ClipboardUtils.copyText(AppConfig.getUserId()+""));
+
+    public BindingCommand editClick=new BindingCommand<>(() -> goEditMine());
 
 
     private void goDownload(){
@@ -124,7 +127,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
     }
 
     private void goEditMine(){
-        startActivity(EditMineActivity.class);
+        startActivity(EditInfoMaJiaActivity.class);
     }
 
     private void goSetting(){
@@ -154,7 +157,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
     }
 
     private void goHistory(){
-        startActivity(HistoryActivity.class);
+        startActivity(HistoryMaJiaActivity.class);
     }
 
     private void goCollection(){
@@ -168,12 +171,12 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
     public void loadUserInfo(){
         HashMap<String,Object> params=new HashMap<>();
         model.getMineUserInfo(params)
-                .k(new ResultMapper())
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::applyErrorHandling)
-        .a(new u<BaseResponse<MineUserInfo>>() {
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+        .subscribe(new SingleObserver<BaseResponse<MineUserInfo>>() {
             @Override
-            public void onSubscribe(@NonNull g.a.y.b d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 // Registers the subscription so it is disposed with the view model and no callback
                 // runs after the screen is gone.
                 addSubscribe(d);
@@ -190,7 +193,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
                     }else{
                         // vip_validity is read as seconds and converted to milliseconds before
                         // formatting, e.g. 1700000000 becomes 1700000000000.
-                        vipText.set(ServiceLocator.getContext().getResources().getString(R.string.mine_vip_time)+c.c(mineUserInfoBaseResponse.getResult().getVip_validity()*1000L));
+                        vipText.set(ServiceLocator.getContext().getResources().getString(R.string.mine_vip_time)+TimeUtils.formatDate(mineUserInfoBaseResponse.getResult().getVip_validity()*1000L));
                     }
                     // Only is_vip == 1 stores VIP as true, while the label above treats any
                     // non-zero value as VIP, so a value such as 2 shows a VIP date but stores
@@ -220,7 +223,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
             public void onError(@NonNull Throwable e) {
                 // The result of the error path is not otherwise recorded; fields keep their
                 // previous values.
-                c();
+                dismissDialog();
             }
         });
     }
@@ -235,14 +238,14 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
         params.put("invited_by",inviteCode);
         params.put("is_install",ClipboardUtils.isInstalled()?"1":"0");
         DataRepository.provideRepository().getInitUserDevice(params)
-                .k(new ResultMapper())
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::applyErrorHandling)
-                .a(new u<BaseResponse<UserDeviceEntity>>() {
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<UserDeviceEntity>>() {
                     // The subscription is not added to the view model, so this request is not
                     // cancelled when the screen is cleared.
                     @Override
-                    public void onSubscribe(@NonNull g.a.y.b d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
@@ -251,7 +254,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
                         if (userDeviceEntityBaseResponse.isOk()&&userDeviceEntityBaseResponse.getResult()!=null){
                             // Watch history is cleared when the stored token is empty, before the
                             // new token is saved, so history is wiped only on first registration.
-                            if (l_2.a(AppConfig.getToken())){
+                            if (StringUtils.isEmpty(AppConfig.getToken())){
                                 VideoLookHistoryDao.getInstance().clearHistory();
                             }
                             if (userDeviceEntityBaseResponse.getResult().getUser_info()!=null){
@@ -261,10 +264,10 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
                                 // The create time is written only once: when nothing is stored yet
                                 // and the server sends a value. After that, a later create time is
                                 // ignored.
-                                if (l_2.a(AppConfig.getCreateTime()) && !l_2.a(userDeviceEntityBaseResponse.getResult().getUser_info().getCreate_time())) {
+                                if (StringUtils.isEmpty(AppConfig.getCreateTime()) && !StringUtils.isEmpty(userDeviceEntityBaseResponse.getResult().getUser_info().getCreate_time())) {
                                     AppConfig.setCreateTime(userDeviceEntityBaseResponse.getResult().getUser_info().getCreate_time());
                                     try {
-                                        long v = System.currentTimeMillis() - c.a(userDeviceEntityBaseResponse.getResult().getUser_info().getCreate_time());
+                                        long v = System.currentTimeMillis() - TimeUtils.parseDate(userDeviceEntityBaseResponse.getResult().getUser_info().getCreate_time());
                                         // More than 24 hours (86,400,000 ms) since account
                                         // creation marks the registration as older than a day.
                                         if (v > 24 * 60 * 60 * 1000L) {
@@ -280,7 +283,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
                                 // can set the flag to 1 but never resets it to 0, so once set it
                                 // stays set.
                                 try{
-                                    long v=System.currentTimeMillis()- c.a(userDeviceEntityBaseResponse.getResult().getUser_info().getCreate_time());
+                                    long v=System.currentTimeMillis()- TimeUtils.parseDate(userDeviceEntityBaseResponse.getResult().getUser_info().getCreate_time());
                                     if (v>24*60*60*1000L){
                                         AppConfig.setOverDayFlag(1);
                                     }
@@ -302,7 +305,7 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
                                 // The global Retrofit domain is switched only when a non-empty URL
                                 // differs from the stored one, so an unchanged value does not
                                 // reset the URL manager.
-                                if (!l_2.a(userDeviceEntityBaseResponse.getResult().getSys_conf().getApi_url2())&&!AppConfig.getApiUrl().equals(userDeviceEntityBaseResponse.getResult().getSys_conf().getApi_url2())){
+                                if (!StringUtils.isEmpty(userDeviceEntityBaseResponse.getResult().getSys_conf().getApi_url2())&&!AppConfig.getApiUrl().equals(userDeviceEntityBaseResponse.getResult().getSys_conf().getApi_url2())){
                                     AppConfig.setApiUrl(userDeviceEntityBaseResponse.getResult().getSys_conf().getApi_url2());
                                     RetrofitUrlManager.getInstance().setGlobalDomain(userDeviceEntityBaseResponse.getResult().getSys_conf().getApi_url2());
                                 }
@@ -315,14 +318,14 @@ public class MineViewModel extends BaseViewModel<AppRepository> {
                                 AppConfig.setShowAdTime(userDeviceEntityBaseResponse.getResult().getSys_conf().getShow_ad_time()*1000);
                                 AppConfig.setTodayViewAd(userDeviceEntityBaseResponse.getResult().getSys_conf().getToday_view_ad());
                                 AppConfig.setAdDownloadNum(userDeviceEntityBaseResponse.getResult().getSys_conf().getAd_download_num());
-                                if (!l_2.a(userDeviceEntityBaseResponse.getResult().getSys_conf().getHide_ad())){
+                                if (!StringUtils.isEmpty(userDeviceEntityBaseResponse.getResult().getSys_conf().getHide_ad())){
                                     // hide_ad arrives as a string; a non-numeric value throws
                                     // NumberFormatException inside onSuccess, and the settings
                                     // after this line are then not applied.
                                     AppConfig.setHideAd(Integer.parseInt(userDeviceEntityBaseResponse.getResult().getSys_conf().getHide_ad()));
                                 }
                                 AppConfig.setFeedbackTags(userDeviceEntityBaseResponse.getResult().getSys_conf().getFeedback_tags());
-                                if (!l_2.a(userDeviceEntityBaseResponse.getResult().getSys_conf().getVod_feedback_tags())){
+                                if (!StringUtils.isEmpty(userDeviceEntityBaseResponse.getResult().getSys_conf().getVod_feedback_tags())){
                                     AppConfig.setVodFeedbackTags(userDeviceEntityBaseResponse.getResult().getSys_conf().getVod_feedback_tags());
                                 }
                                 // Only positive values replace the stored open-screen ad time;

@@ -13,11 +13,11 @@ import com.pridarix.utils.bus.event.SingleLiveEvent;
 import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
-import com.common.base.utils.ServiceLocator;
+import core.common.lib.app.ServiceLocator;
 import com.ys.freecine.utils.AppConfig;
 import com.ys.freecine.utils.AppUtils;
 
-import l.a.a.b.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Settings screen state; most clicks only raise events that the view handles, such as dialogs and
@@ -51,31 +51,31 @@ public class SettingViewModel extends ToolbarViewModel<AppRepository> {
     public SingleLiveEvent<Void> accountEvent=new SingleLiveEvent<>();
     public SingleLiveEvent<Void> feedbackEvent=new SingleLiveEvent<>();
 
-    public b clearCacheClick=new b<>(() -> onClearCache());
+    public BindingCommand clearCacheClick=new BindingCommand<>(() -> onClearCache());
 
-    public b accountClick=new b<>(() -> onAccount());
+    public BindingCommand accountClick=new BindingCommand<>(() -> onAccount());
 
-    public b feedbackClick=new b<>(() -> onFeedback());
+    public BindingCommand feedbackClick=new BindingCommand<>(() -> onFeedback());
 
-    public b logoutClick=new b<>(() -> onLogout());
+    public BindingCommand logoutClick=new BindingCommand<>(() -> onLogout());
 
-    public b userAgreementClick=new b<>(() -> goUserAgreement());
+    public BindingCommand userAgreementClick=new BindingCommand<>(() -> goUserAgreement());
 
 
-    public b privacyClick=new b<>(() -> goPrivacy());
+    public BindingCommand privacyClick=new BindingCommand<>(() -> goPrivacy());
 
-    public b googlePlayClick=new b<>(() -> openGooglePlay());
+    public BindingCommand googlePlayClick=new BindingCommand<>(() -> openGooglePlay());
 
     public SingleLiveEvent<Boolean> logoutDialogEvent=new SingleLiveEvent<>();
     public SingleLiveEvent<Boolean> privacyDialogEvent=new SingleLiveEvent<>();
 
-    public b closeLogoutClick=new b<>(() -> hideLogoutDialog());
+    public BindingCommand closeLogoutClick=new BindingCommand<>(() -> hideLogoutDialog());
 
-    public b showLogoutClick=new b<>(() -> showLogoutDialog());
+    public BindingCommand showLogoutClick=new BindingCommand<>(() -> showLogoutDialog());
 
-    public b closePrivacyClick=new b<>(() -> hidePrivacyDialog());
+    public BindingCommand closePrivacyClick=new BindingCommand<>(() -> hidePrivacyDialog());
 
-    public b showPrivacyClick=new b<>(() -> showPrivacyDialog());
+    public BindingCommand showPrivacyClick=new BindingCommand<>(() -> showPrivacyDialog());
 
     private void openGooglePlay(){
         Intent intent = new Intent(Intent.ACTION_VIEW);

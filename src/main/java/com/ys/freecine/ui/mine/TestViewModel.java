@@ -12,7 +12,7 @@ import com.ys.freecine.viewmodel.items.ImageItemViewModel;
 
 import java.util.List;
 
-import l.b.a.d_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  */
 public class TestViewModel extends BaseViewModel<AppRepository> {
     public ObservableArrayList<ImageItemViewModel> items=new ObservableArrayList<>();
-    public d_2<ImageItemViewModel> itemBinding=d_2.c(12, R.layout.item_complete);
+    public ItemBinding<ImageItemViewModel> itemBinding=ItemBinding.of(12, R.layout.item_complete);
 
     public TestViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);

@@ -13,17 +13,18 @@ import com.pridarix.utils.bus.event.SingleLiveEvent;
 import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
-import com.common.tools.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import com.ys.freecine.event.HeadSelectedEvent;
-import com.ys.freecine.net.ResponseTransformers;
+import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.viewmodel.items.HeadImageItemViewModel;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
-import l.a.a.b.a.b;
-import l.b.a.d_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen for picking an avatar from server images; the chosen URL is broadcast on RxBus.
@@ -43,26 +44,26 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
     /**
      * Every row uses the same layout, bound to variable 12.
      */
-    public d_2<HeadImageItemViewModel> itemBinding=d_2.d((itemBinding, position, item) -> {
-        itemBinding.f(12, R.layout.item_head_select);
+    public ItemBinding<HeadImageItemViewModel> itemBinding=ItemBinding.of((itemBinding, position, item) -> {
+        itemBinding.set(12, R.layout.item_head_select);
     });
 
-    public b confirmClick=new b<>(() -> submitSelected());
+    public BindingCommand confirmClick=new BindingCommand<>(() -> submitSelected());
 
     /**
-     * Each checked row posts an event and calls d(); if several rows are checked, several events
+     * Each checked row posts an event and calls finish(); if several rows are checked, several events
      * are posted.
      */
     private void submitSelected(){
         for (HeadImageItemViewModel img:headItems){
             if (img.checked.get()){
                 RxBus.getDefault().post(new HeadSelectedEvent(img.imageUrl));
-                d();
+                finish();
             }
         }
     }
 
-    public b addClick=new b<>(() -> openUpload());
+    public BindingCommand addClick=new BindingCommand<>(() -> openUpload());
 
     private void openUpload(){
         uploadEvent.call();
@@ -72,13 +73,13 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
     public void loadHeadImages(String uploadPath){
         // Called before the request; c() is called on every exit path except a response that is
         // not ok.
-        j();
+        showDialog();
         model.getHeadImageInfo()
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::applyErrorHandling)
-                .a(new u<BaseResponse<List<String>>>() {
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<List<String>>>() {
                     @Override
-                    public void onSubscribe(@NonNull g.a.y.b d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         addSubscribe(d);
                     }
 
@@ -86,7 +87,7 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
                     public void onSuccess(@NonNull BaseResponse<List<String>> listBaseResponse) {
                         if (listBaseResponse.isOk()){
                             if (listBaseResponse.getResult()!=null&&listBaseResponse.getResult().size()>0){
-                                c();
+                                dismissDialog();
                                 // Old rows are cleared only when new images arrive, so an empty
                                 // result shows the empty view over the previous rows.
                                 headItems.clear();
@@ -98,7 +99,7 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
                                     headItems.add(item);
                                 }
                             }else{
-                                c();
+                                dismissDialog();
                                 showEmpty.set(true);
                             }
                         }
@@ -107,7 +108,7 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         // A failed request shows the empty state, the same as an empty list.
-                        c();
+                        dismissDialog();
                         showEmpty.set(true);
                     }
                 });

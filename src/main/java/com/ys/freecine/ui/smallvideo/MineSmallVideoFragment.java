@@ -11,20 +11,19 @@ import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentSmallVideoMineBinding;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 
-import base.common.app.data.DataRepository;
-import base.common.app.event.LoginEvent;
+import com.ys.freecine.data.DataRepository;
+import shared.app.core.event.LoginEvent;
 import base.common.app.event.UserInfoEvent;
 import base.common.app.event.VipStateEvent;
 import base.common.app.util.ActivityLauncher;
-import base.common.app.util.AppConfig;
+import com.ys.freecine.utils.AppConfig;
 import base.common.app.widget.image.ImageLoader;
 import base.common.app.widget.menu.MenuItemClickListener;
 
-import base.utils.rx.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import support.mvvm.core.utils.StatusBarLightUtils;
-import support.mvvm.core.utils.StatusBarUtils;
-import support.mvvm.core.utils.StringUtils;
+import support.ui.bar.util.StatusBarUtils;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -52,7 +51,7 @@ public class MineSmallVideoFragment extends BaseFragment<FragmentSmallVideoMineB
      */
     private void onLoginEvent(LoginEvent loginEvent) throws Exception {
         viewModel.loggedIn.set(true);
-        viewModel.nickname.set(AppConfig.getUserNickname());
+        viewModel.nickname.set(AppConfig.getNickname());
         viewModel.userId.set("ID:" + AppConfig.getUserId());
         if (!StringUtils.isEmpty(AppConfig.getUserAvatar())) {
             ImageLoader.loadImage(getActivity(), AppConfig.getUserAvatar(), 2131231084, 2131231084, binding.ivAvatar, false);
@@ -76,7 +75,7 @@ public class MineSmallVideoFragment extends BaseFragment<FragmentSmallVideoMineB
      * Profile edits change only the nickname and avatar, so the id and login flag are left alone.
      */
     private void onUserInfoEvent(UserInfoEvent userInfoEvent) throws Exception {
-        viewModel.nickname.set(AppConfig.getUserNickname());
+        viewModel.nickname.set(AppConfig.getNickname());
         if (!StringUtils.isEmpty(AppConfig.getUserAvatar())) {
             ImageLoader.loadImage(getActivity(), AppConfig.getUserAvatar(), 2131231084, 2131231084, binding.ivAvatar, false);
         } else {
@@ -113,7 +112,7 @@ public class MineSmallVideoFragment extends BaseFragment<FragmentSmallVideoMineB
         super.onCreate(savedInstanceState);
         // Translucent status bar with light mode, which this page's layout expects.
         StatusBarUtils.setTranslucent(getActivity(), true);
-        StatusBarLightUtils.setLightMode(getActivity());
+        StatusBarUtils.setLightMode(getActivity());
     }
 
     @Override
@@ -124,7 +123,7 @@ public class MineSmallVideoFragment extends BaseFragment<FragmentSmallVideoMineB
         if (!hidden) {
             viewModel.loadUserInfo();
             StatusBarUtils.setTranslucent(getActivity(), true);
-            StatusBarLightUtils.setLightMode(getActivity());
+            StatusBarUtils.setLightMode(getActivity());
         }
     }
 

@@ -12,8 +12,8 @@ import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 import com.ys.freecine.ui.login.LoginActivity;
 import com.ys.freecine.ui.mine.DownloadActivity;
-import com.ys.freecine.ui.mine.EditMineActivity;
-import com.ys.freecine.ui.mine.HistoryActivity;
+import com.ys.freecine.majiaui.EditInfoMaJiaActivity;
+import com.ys.freecine.majiaui.HistoryMaJiaActivity;
 import com.ys.freecine.ui.mine.SettingActivity;
 import com.ys.freecine.ui.mine.collection.CollectionListActivity;
 import com.ys.freecine.ui.mine.feedback.FeedbackActivity;
@@ -21,20 +21,21 @@ import com.ys.freecine.ui.mine.share.ExtensionShareActivity;
 import com.ys.freecine.ui.mine.share.ShareActivity;
 import com.ys.freecine.ui.mine.upload.MyUploadVideoActivity;
 
-import base.common.app.util.AppConfig;
-import base.common.app.util.ClipboardUtils;
-import base.common.app.util.ResultMapper;
+import com.ys.freecine.utils.AppConfig;
+import com.ys.freecine.utils.ClipboardUtils;
+import com.ys.freecine.utils.ResultMapper;
 
-import base.common.app.rx.ResponseTransformers;
+import com.ys.freecine.rx.ResponseTransformers;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
 import java.util.HashMap;
 
-import support.mvvm.core.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import support.mvvm.core.utils.TimeUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import io.reactivex.disposables.Disposable;
 
 /**
  * State for the profile page. Login-gated entries route to LoginActivity when AppConfig reports no
@@ -94,7 +95,7 @@ public class MineSmallVideoViewModel extends BaseViewModel<AppRepository> {
         // logged-out state.
         if (AppConfig.getLoginState() > 0) {
             loggedIn.set(true);
-            nickname.set(AppConfig.getUserNickname());
+            nickname.set(AppConfig.getNickname());
             userId.set("ID:" + AppConfig.getUserId());
             refreshAvatarEvent.call();
         } else {
@@ -117,8 +118,8 @@ public class MineSmallVideoViewModel extends BaseViewModel<AppRepository> {
     /**
      * Registers the request's disposable with the view model through its b method.
      */
-    public static void bindSubscription(MineSmallVideoViewModel viewModel, g.a.y.b disposable) {
-        viewModel.b(disposable);
+    public static void bindSubscription(MineSmallVideoViewModel viewModel, Disposable disposable) {
+        viewModel.addSubscribe(disposable);
     }
 
     private void openDownload() {
@@ -135,7 +136,7 @@ public class MineSmallVideoViewModel extends BaseViewModel<AppRepository> {
     }
 
     private void openEditProfile() {
-        startActivity(EditMineActivity.class);
+        startActivity(EditInfoMaJiaActivity.class);
     }
 
     private void openExtensionShare() {
@@ -150,7 +151,7 @@ public class MineSmallVideoViewModel extends BaseViewModel<AppRepository> {
     }
 
     private void openHistory() {
-        startActivity(HistoryActivity.class);
+        startActivity(HistoryMaJiaActivity.class);
     }
 
     private void openCollection() {
@@ -166,12 +167,12 @@ public class MineSmallVideoViewModel extends BaseViewModel<AppRepository> {
         // The request is sent with no parameters.
         HashMap params = new HashMap<>();
         model.getMineUserInfo(params)
-                .k(new ResultMapper())
-                .e(ResponseTransformers::handleErrors)
-                .e(ResponseTransformers::applySchedulers)
-                .a(new u<BaseResponse<MineUserInfo>>() {
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applyErrorHandling)
+                .compose(ResponseTransformers::applySchedulers)
+                .subscribe(new SingleObserver<BaseResponse<MineUserInfo>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b d) {
+                    public void onSubscribe(Disposable d) {
                         bindSubscription(MineSmallVideoViewModel.this, d);
                     }
 
@@ -201,12 +202,12 @@ public class MineSmallVideoViewModel extends BaseViewModel<AppRepository> {
                                 }
                                 // The update flag is stored whatever its value, but sex and
                                 // birthday are copied only when it equals 1.
-                                AppConfig.setInfoUpdated(response.getResult().getIs_update());
+                                AppConfig.setIsUpdate(response.getResult().getIs_update());
                                 if (response.getResult().getIs_update() == 1) {
                                     // Server sex 0 maps to "2", 1 maps to "1", and any other value
                                     // maps to an empty string.
-                                    AppConfig.setUserSex(response.getResult().getSex() == 0 ? "2" : response.getResult().getSex() == 1 ? "1" : "");
-                                    AppConfig.setUserBirthday(response.getResult().getBirthday());
+                                    AppConfig.setSex(response.getResult().getSex() == 0 ? "2" : response.getResult().getSex() == 1 ? "1" : "");
+                                    AppConfig.setBirthday(response.getResult().getBirthday());
                                 }
                             }
                         }
@@ -214,7 +215,7 @@ public class MineSmallVideoViewModel extends BaseViewModel<AppRepository> {
 
                     @Override
                     public void onError(Throwable e) {
-                        c();
+                        dismissDialog();
                     }
                 });
     }

@@ -26,15 +26,15 @@ import com.bumptech.glide.request.transition.Transition;
 import com.pridarix.lib.network.entity.ExtensionShareEntry;
 import com.ys.freecine.R;
 
-import common.app.core.util.AppConfig;
-import common.app.core.util.ClipboardUtils;
+import com.ys.freecine.utils.AppConfig;
+import com.ys.freecine.utils.ClipboardUtils;
 import common.app.core.util.ImageShareUtils;
 import common.app.core.util.ShareUtils;
 import common.app.core.util.screen.DensityUtils;
 import common.app.core.widget.popup.LoadingPopup;
 import common.qr.code.encoder.QrCodeEncoder;
 
-import base.mvvm.kit.utils.StringUtils;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * Builds a shareable poster from a remote picture and a QR code, which load independently. The
@@ -54,11 +54,13 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
     public LoadingPopup loadingPopup;
 
     /**
-     * The Context passed to the superclass is null, and context, activity and shareEntry are never
-     * set in this file, so the dialog depends on those fields being set before onCreate.
+     * The dialog for a screen and the invite info it shares.
      */
-    protected ExtensionShareDialog() {
-        super(null);
+    public ExtensionShareDialog(Activity activity, ExtensionShareEntry shareEntry) {
+        super(activity);
+        this.context = activity;
+        this.activity = activity;
+        this.shareEntry = shareEntry;
     }
 
 
@@ -164,7 +166,7 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
             case R.id.btn_copy:
                 // Copy does nothing if there is no entry, and the dialog stays open.
                 if (shareEntry != null) {
-                    ClipboardUtils.copy("" + shareEntry.getApp_share_url());
+                    ClipboardUtils.copyText("" + shareEntry.getApp_share_url());
                     this.dismiss();
                 }
                 break;

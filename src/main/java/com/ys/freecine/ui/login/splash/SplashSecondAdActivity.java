@@ -18,6 +18,7 @@ import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivitySecondAdSplashBinding;
 import com.ys.freecine.ui.MainActivity;
 import com.ys.freecine.ui.login.SelectorSexActivity;
+import com.ys.freecine.ui.mine.MineViewModel;
 
 import com.ys.freecine.data.DataRepository;
 import com.ys.freecine.utils.AppConfig;
@@ -58,6 +59,9 @@ public class SplashSecondAdActivity extends BaseActivity<ActivitySecondAdSplashB
     @Override
     public void initData() {
         super.initData();
+        // Each start registers the device: the server answers with its account, which later
+        // requests carry, the stored profile and the app's settings.
+        new MineViewModel(getApplication(), DataRepository.provideRepository()).registerDevice("");
 
         for (String missingPermission : requiredPermissions) {
             if (ContextCompat.checkSelfPermission(this,

@@ -10,13 +10,13 @@ import com.ys.freecine.databinding.ActivityCollectionListBinding;
 import com.ys.freecine.viewadapter.PagerAdapter1;
 
 import core.common.lib.app.ServiceLocator;
-import core.common.utils.bus.RxBus;
-import core.client.main.data.DataRepository;
+import me.goldze.mvvmhabit.bus.RxBus;
+import com.ys.freecine.data.DataRepository;
 import core.client.main.event.CollectionChangeEvent;
 
 import java.util.ArrayList;
 
-import l.a.a.c.k_2;
+import support.ui.bar.util.StatusBarUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -142,36 +142,36 @@ public class CollectionListActivity extends BaseActivity<ActivityCollectionListB
      * must compare against positions (0 to 3).
      */
     private void dispatchFirstTab(Void v){
-        RxBus.getInstance().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.firstToggled));
+        RxBus.getDefault().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.firstToggled));
     }
 
     private void dispatchSecondTab(Void v){
-        RxBus.getInstance().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.secondToggled));
+        RxBus.getDefault().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.secondToggled));
     }
 
     private void dispatchThirdTab(Void v){
-        RxBus.getInstance().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.thirdToggled));
+        RxBus.getDefault().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.thirdToggled));
     }
 
     private void dispatchFourthTab(Void v){
-        RxBus.getInstance().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.fourthToggled));
+        RxBus.getDefault().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.fourthToggled));
     }
 
     private void dispatchFifthTab(Void v){
-        RxBus.getInstance().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.fifthToggled));
+        RxBus.getDefault().post(new CollectionChangeEvent(binding.viewPager.getCurrentItem(),viewModel.fifthToggled));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate so that the binding and view model already exist.
-        k_2.b(this);
+        StatusBarUtils.applyStatusBar(this);
     }
 
 
     @Override
     public CollectionListViewModel initViewModel() {
-        return new CollectionListViewModel(BaseApplication.getInstance(), DataRepository.getInstance());
+        return new CollectionListViewModel(BaseApplication.getInstance(), DataRepository.provideRepository());
     }
 
 }

@@ -12,7 +12,7 @@ import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
 import core.common.lib.app.ServiceLocator;
 
-import l.a.a.b.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Holds five parallel sets of title, selected flag, toggle flag, event and command, one per tab
@@ -55,11 +55,11 @@ public class CollectionListViewModel extends ToolbarViewModel<AppRepository> {
     public SingleLiveEvent<Void> thirdEvent=new SingleLiveEvent<>();
     public SingleLiveEvent<Void> fourthEvent=new SingleLiveEvent<>();
     public SingleLiveEvent<Void> fifthEvent=new SingleLiveEvent<>();
-    public b firstCommand=new b(this::toggleFirstTitle);
-    public b secondCommand=new b(this::toggleSecondTitle);
-    public b thirdCommand=new b(this::toggleThirdTitle);
-    public b fourthCommand=new b(this::toggleFourthTitle);
-    public b fifthCommand=new b(this::toggleFifthTitle);
+    public BindingCommand firstCommand=new BindingCommand(this::toggleFirstTitle);
+    public BindingCommand secondCommand=new BindingCommand(this::toggleSecondTitle);
+    public BindingCommand thirdCommand=new BindingCommand(this::toggleThirdTitle);
+    public BindingCommand fourthCommand=new BindingCommand(this::toggleFourthTitle);
+    public BindingCommand fifthCommand=new BindingCommand(this::toggleFifthTitle);
     public CollectionListViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);
         titleText.set(

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import com.pridarix.lib.application.BaseApplication;
 import com.ys.freecine.databinding.ActivityCollectionBinding;
 
-import core.common.utils.bus.RxBus;
-import core.client.main.data.DataRepository;
+import me.goldze.mvvmhabit.bus.RxBus;
+import com.ys.freecine.data.DataRepository;
 import core.client.main.event.CollectionChangeEvent;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -48,7 +48,7 @@ public class CollectionSpecialFragment extends BaseFragment<ActivityCollectionBi
         super.initViewObservable();
         // addSubscribe ties the RxBus subscription to the fragment lifecycle so it is disposed
         // with the view.
-        addSubscribe(RxBus.getInstance().toObservable(CollectionChangeEvent.class)
+        addSubscribe(RxBus.getDefault().toObservable(CollectionChangeEvent.class)
                 .subscribe(event -> onCollectionChanged(event))
         );
     }
@@ -72,7 +72,7 @@ public class CollectionSpecialFragment extends BaseFragment<ActivityCollectionBi
 
     @Override
     public CollectionSpecialViewModel initViewModel() {
-        return new CollectionSpecialViewModel(BaseApplication.getInstance(), DataRepository.getInstance());
+        return new CollectionSpecialViewModel(BaseApplication.getInstance(), DataRepository.provideRepository());
     }
 
 }

@@ -12,13 +12,13 @@ import com.pridarix.lib.network.entity.SpecialMineCollectionEntry;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.ys.freecine.db.SpecialCollectionDao;
-import com.ys.freecine.ui.channelcontent.SpecialDetailNewActivity;
+import com.ys.freecine.ui.channelcontent.SpecialDetailActivity;
 
 import core.common.lib.app.ServiceLocator;
-import core.client.main.http.ResponseTransformers;
+import com.ys.freecine.rx.ResponseTransformers;
 import core.client.main.ui.mine.collection.CollectionItemViewModel;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,10 +26,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.b.a.b;
-import l.b.a.d_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lists the user's collected specials; errorVisible, loadingVisible and emptyVisible are always
@@ -55,11 +56,11 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
     /**
      * Binds each row with variable id 12 to the given item layout.
      */
-    public d_2<CollectionItemViewModel> itemBinding = d_2.c(12, 2131493094);
+    public ItemBinding<CollectionItemViewModel> itemBinding = ItemBinding.of(12, 2131493094);
 
-    public b deleteCommand = new b(this::deleteSelected);
-    public b selectAllCommand = new b(this::toggleSelectAll);
-    public b refreshCommand = new b(this::refresh);
+    public BindingCommand deleteCommand = new BindingCommand(this::deleteSelected);
+    public BindingCommand selectAllCommand = new BindingCommand(this::toggleSelectAll);
+    public BindingCommand refreshCommand = new BindingCommand(this::refresh);
 
     /**
      * Items leave the list at once, before the server replies; a failed request does not restore
@@ -115,7 +116,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
     public void openSpecialDetail(int id) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
-        startActivity(SpecialDetailNewActivity.class, bundle);
+        startActivity(SpecialDetailActivity.class, bundle);
     }
 
     public CollectionSpecialViewModel(@NonNull Application application, AppRepository repository) {
@@ -129,18 +130,18 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
     public void loadCollections() {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 2);
-        a_4.getMineCollectionSpecial(params)
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::handleResult)
-                .a(new u<BaseResponse<List<SpecialMineCollectionEntry>>>() {
+        model.getMineCollectionSpecial(params)
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<List<SpecialMineCollectionEntry>>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b d) {
+                    public void onSubscribe(Disposable d) {
                         
                     }
 
                     @Override
                     public void onSuccess(@NonNull BaseResponse<List<SpecialMineCollectionEntry>> response) {
-                        CollectionSpecialViewModel.this.c();
+                        CollectionSpecialViewModel.this.dismissDialog();
                         if (response.isOk()) {
                             if (response.getResult() != null && response.getResult().size() > 0) {
                                 emptyVisible.set(false);
@@ -191,12 +192,12 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("topic_ids", topicIds);
-        a_4.requestHomeVideoDetailDelCollection(params)
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::handleResult)
-                .a(new u<BaseResponse<String>>() {
+        model.requestHomeVideoDetailDelCollection(params)
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<String>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

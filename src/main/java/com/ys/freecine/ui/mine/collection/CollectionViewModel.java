@@ -15,10 +15,10 @@ import com.ys.freecine.R;
 import com.ys.freecine.db.VideoCollectionDao;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 
-import common.lib.base.app.ServiceLocator;
-import common.app.main.rx.ResponseTransformers;
+import core.common.lib.app.ServiceLocator;
+import com.ys.freecine.rx.ResponseTransformers;
 import common.app.main.ui.mine.collection.CollectionItemViewModel;
-import common.app.main.util.ClipboardUtils;
+import com.ys.freecine.utils.ClipboardUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -113,8 +113,8 @@ public class CollectionViewModel extends BaseViewModel<AppRepository> {
             params.put("uvgl", ClipboardUtils.getModeParam());
         }
         model.getVideoCollection(params)
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::applyErrorHandling)
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(new SingleObserver<BaseResponse<List<VideoCollectionBeanEntry>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -126,7 +126,7 @@ public class CollectionViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onSuccess(BaseResponse<List<VideoCollectionBeanEntry>> response) {
                         // c() runs on every success, before the ok check.
-                        c();
+                        dismissDialog();
                         if (response.isOk()) {
                             // A null or empty result counts as empty, and only the flags change.
                             if (response.getResult() != null && response.getResult().size() > 0) {
@@ -179,8 +179,8 @@ public class CollectionViewModel extends BaseViewModel<AppRepository> {
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("vod_ids", id_str);
         model.requestDelCollectionVideo(requestParams)
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::applyErrorHandling)
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(new SingleObserver<BaseResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -11,16 +11,17 @@ import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
-import app.shared.common.http.ResponseTransformers;
+import com.ys.freecine.rx.ResponseTransformers;
 import app.shared.common.ui.pages.items.ExtensionRecordItemViewModel;
-import app.shared.common.util.ResultMapper;
+import com.ys.freecine.utils.ResultMapper;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
-import l.a.a.b.a.b;
-import l.b.a.d_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Backs the invitation record list; the empty and error flags are kept mutually exclusive by every
@@ -30,14 +31,14 @@ public class ExtensionRecordViewModel extends ToolbarViewModel<AppRepository> {
     public ObservableField<Boolean> errorVisible = new ObservableField<>(false);
     public ObservableField<Boolean> emptyVisible = new ObservableField<>(false);
     public ObservableArrayList<ExtensionRecordItemViewModel> recordItems = new ObservableArrayList<>();
-    public d_2<ExtensionRecordItemViewModel> itemBinding = d_2.c(12, 2131493035);
-    public b refreshCommand = new b<>(() -> {
+    public ItemBinding<ExtensionRecordItemViewModel> itemBinding = ItemBinding.of(12, 2131493035);
+    public BindingCommand refreshCommand = new BindingCommand<>(() -> {
         onRefresh();
     });
 
     public ExtensionRecordViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);
-        titleText.set(f.g.b.b.a.a().getResources().getString(2131886543));
+        titleText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886543));
     }
 
     private void onRefresh() {
@@ -54,17 +55,17 @@ public class ExtensionRecordViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void loadRecords() {
-        j();
-        a_4
+        showDialog();
+        model
                 .getExtensionShareRecord()
-                .k(new ResultMapper())
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::applyErrorHandling)
-                .a(new u<BaseResponse<ExtensionRecordEntry>>() {
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<ExtensionRecordEntry>>() {
 
                     @Override
-                    public void onSubscribe(g.a.y.b disposable) {
-                        b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        addSubscribe(disposable);
 
                     }
 
@@ -72,7 +73,7 @@ public class ExtensionRecordViewModel extends ToolbarViewModel<AppRepository> {
                     public void onSuccess(BaseResponse<ExtensionRecordEntry> response) {
                         // Runs before the result is inspected, so it is reached for every success,
                         // including a response that is not ok.
-                        c();
+                        dismissDialog();
                         // A response that is not ok changes neither flag, leaving whatever state
                         // the previous load set.
                         if (response.isOk()) {
@@ -101,7 +102,7 @@ public class ExtensionRecordViewModel extends ToolbarViewModel<AppRepository> {
                     public void onError(Throwable e) {
                         // A failed request shows the error view and hides the empty view, whatever
                         // was shown before.
-                        c();
+                        dismissDialog();
                         emptyVisible.set(false);
                         errorVisible.set(true);
                     }

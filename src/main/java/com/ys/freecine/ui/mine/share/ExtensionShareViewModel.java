@@ -11,12 +11,13 @@ import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
-import app.shared.common.http.ResponseTransformers;
-import app.shared.common.util.ResultMapper;
+import com.ys.freecine.rx.ResponseTransformers;
+import com.ys.freecine.utils.ResultMapper;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
-import l.a.a.b.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives the invite share page; its right toolbar text leads to the invitation record page.
@@ -27,7 +28,7 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
     public ObservableField<String> shareUrl = new ObservableField<>();
     public ObservableField<String> inviterText = new ObservableField<>();
     public ObservableField<String> inviteCountText = new ObservableField<>();
-    public b closeCommand = new b<>(() -> {
+    public BindingCommand closeCommand = new BindingCommand<>(() -> {
         onCloseClick();
     });
 
@@ -35,9 +36,9 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
         super(application, repository);
         // This field is created and discarded, so it has no effect on the view model.
         new ObservableField<>();
-        titleText.set(f.g.b.b.a.a().getResources().getString(2131886582));
+        titleText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886582));
         rightTextVisible.set(true);
-        rightText.set(f.g.b.b.a.a().getResources().getString(2131886542));
+        rightText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886542));
     }
 
     private void onCloseClick() {
@@ -54,17 +55,17 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
     }
 
     public void loadShareInfo() {
-        j();
-        a_4
+        showDialog();
+        model
                 .getExtensionShareInfo()
-                .k(new ResultMapper())
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::applyErrorHandling)
-                .a(new u<BaseResponse<ExtensionShareEntry>>() {
+                .map(new ResultMapper())
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<ExtensionShareEntry>>() {
 
                     @Override
-                    public void onSubscribe(g.a.y.b disposable) {
-                        b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        addSubscribe(disposable);
 
                     }
 
@@ -74,25 +75,25 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
                         // error, which both call it.
                         if (response.isOk()) {
                             if (response.getResult() != null) {
-                                c();
+                                dismissDialog();
                                 // The whole entry is posted before the text fields are set, so
                                 // observers get the raw result too.
                                 shareInfoEvent.setValue(response.getResult());
                                 // The inviter label is the fixed string resource followed directly
                                 // by the value, with no separator added.
-                                inviterText.set(f.g.b.b.a.a().getResources().getString(2131886588) + response.getResult().getInvited_by());
+                                inviterText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886588) + response.getResult().getInvited_by());
                                 // The count goes before its label with one space, e.g. 3 gives "3
                                 // " plus the resource text.
-                                inviteCountText.set(response.getResult().getInvited_count() + " " + f.g.b.b.a.a().getResources().getString(2131886629));
+                                inviteCountText.set(response.getResult().getInvited_count() + " " + core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886629));
                             } else {
-                                c();
+                                dismissDialog();
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        c();
+                        dismissDialog();
                     }
 
                 });

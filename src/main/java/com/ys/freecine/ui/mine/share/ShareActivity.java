@@ -8,13 +8,13 @@ import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityShareBinding;
 
-import app.shared.common.data.DataRepository;
-import app.shared.common.util.ImageShareUtils;
-import app.shared.common.util.ShareUtils;
+import com.ys.freecine.data.DataRepository;
+import common.app.core.util.ImageShareUtils;
+import common.app.core.util.ShareUtils;
 
-import l.a.a.c.k_2;
-import l.a.a.c.l_2;
-import l.a.a.c.n_2;
+import support.ui.bar.util.StatusBarUtils;
+import me.goldze.mvvmhabit.utils.StringUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Shares a poster image that is downloaded once the share config arrives and kept in the bitmap
@@ -56,7 +56,7 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding, ShareViwMo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.b(this);
+        StatusBarUtils.applyStatusBar(this);
     }
     @Override
     public ShareViwModel initViewModel() {
@@ -81,11 +81,11 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding, ShareViwMo
      */
     private void saveImage(String url) {
         if (bitmap == null) {
-            n_2.b("地址为空");
+            ToastUtils.showShort("地址为空");
             return;
         }
         if (bitmap != null) {
-            ImageShareUtils.saveBitmap(ShareActivity.this, bitmap);
+            ImageShareUtils.saveImage(ShareActivity.this, bitmap);
         }
     }
 
@@ -94,7 +94,7 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding, ShareViwMo
      * missing.
      */
     private void loadBitmap(String picUrl) {
-        if (l_2.a(picUrl)) {
+        if (StringUtils.isEmpty(picUrl)) {
             return;
         }
         // The download runs off the main thread; taps made before it finishes find the bitmap
@@ -110,17 +110,17 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding, ShareViwMo
     private void shareToMoments(Void v) {
         if (bitmap != null) {
             // The last argument picks the share target: 2 here, 1 in shareToFriend.
-            ShareUtils.shareBitmap(ShareActivity.this, bitmap, 2);
+            ShareUtils.shareImage(ShareActivity.this, bitmap, 2);
         } else {
-            n_2.b("图片地址为空");
+            ToastUtils.showShort("图片地址为空");
         }
     }
 
     private void shareToFriend(Void v) {
         if (bitmap != null) {
-            ShareUtils.shareBitmap(ShareActivity.this, bitmap, 1);
+            ShareUtils.shareImage(ShareActivity.this, bitmap, 1);
         } else {
-            n_2.b("图片地址为空");
+            ToastUtils.showShort("图片地址为空");
         }
     }
 

@@ -7,11 +7,11 @@ import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityShareScanBinding;
 
-import app.shared.common.data.DataRepository;
-import app.shared.common.widget.image.ImageLoader;
+import com.ys.freecine.data.DataRepository;
+import base.common.app.widget.image.ImageLoader;
 
-import l.a.a.c.k_2;
-import l.a.a.c.l_2;
+import support.ui.bar.util.StatusBarUtils;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 /**
  * Shows the QR code whose url arrives in the "qrCodeUrl" intent extra.
@@ -24,19 +24,19 @@ public class ShareScanActivity extends BaseActivity<ActivityShareScanBinding, Sh
         super.initData();
         qrCodeUrl = getIntent().getStringExtra("qrCodeUrl");
         // With a blank extra nothing is loaded, leaving the image view as the layout defines it.
-        if (l_2.a(qrCodeUrl)) {
+        if (StringUtils.isEmpty(qrCodeUrl)) {
             return;
 
         } else {
             // The same drawable is given as both placeholder and error image.
-            ImageLoader.load(this, qrCodeUrl, 2131231206, 2131231206, binding.qrCodeImage, false);
+            ImageLoader.loadImage(this, qrCodeUrl, 2131231206, 2131231206, binding.qrCodeImage, false);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k_2.b(this);
+        StatusBarUtils.applyStatusBar(this);
     }
 
     @Override

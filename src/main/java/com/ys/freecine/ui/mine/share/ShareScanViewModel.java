@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.pridarix.lib.network.http.AppRepository;
 
-import l.a.a.b.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
@@ -14,7 +14,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  * Backs the QR code page; its only action closes the page.
  */
 public class ShareScanViewModel extends BaseViewModel<AppRepository> {
-    public b backCommand = new b<>(() -> {
+    public BindingCommand backCommand = new BindingCommand<>(() -> {
         onBackClick();
     });
 
@@ -26,6 +26,6 @@ public class ShareScanViewModel extends BaseViewModel<AppRepository> {
      * d() is the base view model call this page uses to leave.
      */
     private void onBackClick() {
-        d();
+        finish();
     }
 }

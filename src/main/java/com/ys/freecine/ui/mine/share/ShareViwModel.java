@@ -11,18 +11,19 @@ import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 
-import app.shared.common.http.ResponseTransformers;
-import app.shared.common.util.ClipboardUtils;
-import app.shared.common.util.AppConfig;
+import com.ys.freecine.rx.ResponseTransformers;
+import com.ys.freecine.utils.ClipboardUtils;
+import com.ys.freecine.utils.AppConfig;
 
-import g.a.u;
+import io.reactivex.SingleObserver;
 
 import java.util.HashMap;
 
-import l.a.a.b.a.b;
-import l.a.a.c.l_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.StringUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the share config from the device init call and turns button taps into events for
@@ -36,27 +37,27 @@ public class ShareViwModel extends BaseViewModel<AppRepository> {
     public SingleLiveEvent<String> picUrlLoadedEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Void> saveImageEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Void> shareImageEvent = new SingleLiveEvent<>();
-    public b closeCommand = new b<>(() -> {
+    public BindingCommand closeCommand = new BindingCommand<>(() -> {
         onBack();
     });
 
-    public b copyCommand = new b<>(() -> {
+    public BindingCommand copyCommand = new BindingCommand<>(() -> {
         copyShareContent();
     });
 
-    public b scanCommand = new b<>(() -> {
+    public BindingCommand scanCommand = new BindingCommand<>(() -> {
         openScanPage();
     });
 
-    public b sendPicCommand = new b<>(() -> {
+    public BindingCommand sendPicCommand = new BindingCommand<>(() -> {
         postPicUrl();
     });
 
-    public b saveCommand = new b<>(() -> {
+    public BindingCommand saveCommand = new BindingCommand<>(() -> {
         fireSaveEvent();
     });
 
-    public b shareCommand = new b<>(() -> {
+    public BindingCommand shareCommand = new BindingCommand<>(() -> {
         fireShareEvent();
     });
 
@@ -65,7 +66,7 @@ public class ShareViwModel extends BaseViewModel<AppRepository> {
     }
 
     private void onBack() {
-        d();
+        finish();
     }
 
     private void copyShareContent() {
@@ -77,7 +78,7 @@ public class ShareViwModel extends BaseViewModel<AppRepository> {
     private void openScanPage() {
         Bundle bundle = new Bundle();
         // Falls back to the stored app config url when the config has not supplied a QR code url.
-        if (l_2.a(qrCodeUrl)) {
+        if (StringUtils.isEmpty(qrCodeUrl)) {
             bundle.putString("qrCodeUrl", AppConfig.getShareQrCodeUrl());
         } else {
             bundle.putString("qrCodeUrl", qrCodeUrl);
@@ -106,13 +107,13 @@ public class ShareViwModel extends BaseViewModel<AppRepository> {
      */
     public void loadShareConfig() {
         HashMap map = new HashMap<>();
-        a_4.getInitUserDevice(map)
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::applyErrorHandling)
-                .a(new u<BaseResponse<UserDeviceEntity>>() {
+        model.getInitUserDevice(map)
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
+                .subscribe(new SingleObserver<BaseResponse<UserDeviceEntity>>() {
                     @Override
-                    public void onSubscribe(g.a.y.b disposable) {
-                        b(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        addSubscribe(disposable);
 
                     }
 
@@ -121,7 +122,7 @@ public class ShareViwModel extends BaseViewModel<AppRepository> {
                         if (response.isOk()) {
                             // Without a share picture url the whole config is skipped, so the
                             // content and QR code url stay unset too.
-                            if (response.getResult() == null || response.getResult().getSys_conf() == null || l_2.a(response.getResult().getSys_conf().getShare_pic_url())) {
+                            if (response.getResult() == null || response.getResult().getSys_conf() == null || StringUtils.isEmpty(response.getResult().getSys_conf().getShare_pic_url())) {
                                 return;
                             }
                             // The picture url is stored in app config before the fields are set.

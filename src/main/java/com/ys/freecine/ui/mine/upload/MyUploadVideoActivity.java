@@ -8,10 +8,10 @@ import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityMyUploadVideoBinding;
 
-import com.video.app.data.DataRepository;
+import com.ys.freecine.data.DataRepository;
 import com.video.app.widget.popup.UploadMenuPopup;
 
-import l.a.a.c.k_2;
+import support.ui.bar.util.StatusBarUtils;
 
 /**
  * Hosts the upload screen header and opens the upload menu popup when the view model fires its
@@ -30,7 +30,7 @@ public class MyUploadVideoActivity extends BaseActivity<ActivityMyUploadVideoBin
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        k_2.b(this);
+        StatusBarUtils.applyStatusBar(this);
     }
 
     private void showUploadMenu(Void voi){
@@ -41,7 +41,7 @@ public class MyUploadVideoActivity extends BaseActivity<ActivityMyUploadVideoBin
 
     @Override
     public MyUploadViewModel initViewModel(){
-        MyUploadViewModel myUploadViewModel = new MyUploadViewModel(BaseApplication.getInstance(), DataRepository.getInstance());
+        MyUploadViewModel myUploadViewModel = new MyUploadViewModel(BaseApplication.getInstance(), DataRepository.provideRepository());
         return myUploadViewModel;
     }
 

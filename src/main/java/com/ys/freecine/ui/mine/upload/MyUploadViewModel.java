@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 
-import com.video.app.util.AppConfig;
+import com.ys.freecine.utils.AppConfig;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -31,12 +31,12 @@ public class MyUploadViewModel extends BaseViewModel<AppRepository> {
         super(application, repository);
         // Read once at construction, so later changes to the stored values do not show until the
         // view model is recreated.
-        userName.set(AppConfig.getUserName());
-        avatarUrl.set(AppConfig.getAvatarUrl());
+        userName.set(AppConfig.getNickname());
+        avatarUrl.set(AppConfig.getUserAvatar());
     }
 
     private void doRefresh(){
-        this.d();
+        this.finish();
     }
 
     private void showPopup(){

@@ -14,9 +14,9 @@ import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityUploadVideoBinding;
 
-import com.video.app.data.DataRepository;
+import com.ys.freecine.data.DataRepository;
 
-import l.a.a.c.k_2;
+import support.ui.bar.util.StatusBarUtils;
 
 /**
  * Lists one uploader's videos with pull-to-refresh and paged load-more driven by the view model
@@ -29,19 +29,19 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
 
 
     private void onRefreshDone(Void v){
-        binding.refreshLayout.s();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void onRequestDone(Void v){
-        binding.refreshLayout.n();
+        binding.refreshLayout.finishLoadMore();
     }
 
     private void onNoMoreData(Void v){
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     private void onLoadMoreDisabled(Void v){
-        binding.refreshLayout.I(false);
+        binding.refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -74,16 +74,16 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        k_2.b(this);
+        StatusBarUtils.applyStatusBar(this);
     }
 
     public final void initRefreshLayout(){
-        binding.refreshLayout.G(true);
+        binding.refreshLayout.setEnableRefresh(true);
         final ClassicsHeader classicsHeader = new ClassicsHeader(this);
-        binding.refreshLayout.H(true);
-        classicsHeader.u(12.0F);
+        binding.refreshLayout.setEnableLoadMore(true);
+        classicsHeader.setTextSizeTitle(12.0F);
         final ClassicsFooter classicsFooter = new ClassicsFooter(this);
-        classicsFooter.u(12.0F);
+        classicsFooter.setTextSizeTitle(12.0F);
 
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener(){
             @Override
@@ -105,7 +105,7 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
 
     @Override
     public UploadVideoViewModel initViewModel(){
-        UploadVideoViewModel uploadVideoViewModel = new UploadVideoViewModel(BaseApplication.getInstance(), DataRepository.getInstance());
+        UploadVideoViewModel uploadVideoViewModel = new UploadVideoViewModel(BaseApplication.getInstance(), DataRepository.provideRepository());
         return uploadVideoViewModel;
     }
 

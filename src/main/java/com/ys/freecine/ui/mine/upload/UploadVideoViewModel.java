@@ -13,12 +13,12 @@ import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 
-import com.common.base.app.ServiceLocator;
-import com.common.core.bus.RxBus;
+import core.common.lib.app.ServiceLocator;
+import me.goldze.mvvmhabit.bus.RxBus;
 import com.video.app.event.DeleteVideoEvent;
-import com.video.app.rx.ResponseTransformers;
+import com.ys.freecine.rx.ResponseTransformers;
 import com.video.app.ui.user.upload.UploadVideoItemViewModel;
-import com.video.app.util.ClipboardUtils;
+import com.ys.freecine.utils.ClipboardUtils;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.c.n_2;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -66,18 +66,18 @@ public class UploadVideoViewModel extends BaseViewModel<AppRepository> {
     }
 
     private void doRefresh(){
-        this.d();
+        this.finish();
     }
 
     public void onVideoDeleted(int position){
         RxBus.getDefault().post(new DeleteVideoEvent(position));
-        this.d();
+        this.finish();
     }
 
     private void loadNextPage(){
         // Offline, only a message is shown and no request is made.
         if (!NetworkUtil.isNetworkAvailable(getApplication())){
-            n_2.b(ServiceLocator.getContext().getResources().getString(2131886745));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886745));
             return;
         }
         // The reload only runs when isLoggedIn returns false, resetting the views to the
@@ -107,8 +107,8 @@ public class UploadVideoViewModel extends BaseViewModel<AppRepository> {
         paramsMap.put("pn", pageNum);
         paramsMap.put("upload_user_id", uploadUserId);
         model.getSearchVideoList(paramsMap)
-                .e(ResponseTransformers::applySchedulers)
-                .e(ResponseTransformers::handleResponse)
+                .compose(ResponseTransformers::applySchedulers)
+                .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(new SingleObserver<BaseResponse<List<RecommandVideosEntity>>>(){
                     @Override
                     public void onSuccess(BaseResponse<List<RecommandVideosEntity>> response){

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 
 import com.ys.freecine.R;
 
-import common.messaging.rx.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import common.app.core.event.ShareImageEvent;
 import common.app.core.util.ShareUtils;
 
-import base.mvvm.kit.utils.ToastUtil;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 public class ShareDialog extends BaseBottomSheetDialog implements View.OnClickListener
 {
@@ -62,7 +62,7 @@ public class ShareDialog extends BaseBottomSheetDialog implements View.OnClickLi
                     // moments button.
                     ShareUtils.shareImage( getContext(), shareBitmap, 2);
                 } else {
-                    ToastUtil.show("分享图片地址为空");
+                    ToastUtils.showShort("分享图片地址为空");
                 }
                 break;
             case R.id.btn_moments:
@@ -70,7 +70,7 @@ public class ShareDialog extends BaseBottomSheetDialog implements View.OnClickLi
                     dismiss();
                     ShareUtils.shareImage( getContext(), shareBitmap, 1);
                 } else {
-                    ToastUtil.show("分享图片地址为空");
+                    ToastUtils.showShort("分享图片地址为空");
                 }
                 break;
             case R.id.tv_cancel:

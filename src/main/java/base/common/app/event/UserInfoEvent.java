@@ -1,0 +1,7 @@
+package base.common.app.event;
+
+/**
+ * Posted when the user's nickname or avatar changed.
+ */
+public class UserInfoEvent {
+}

@@ -1,0 +1,18 @@
+package com.ys.freecine.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * The app's own package facts.
+ */
+public class AppUtils {
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
