@@ -1,8 +1,13 @@
 package com.ys.freecine;
 
+import androidx.core.content.FileProvider;
+
 import com.ys.freecine.utils.AppConfig;
 
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import apistub.ApiServer;
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -19,7 +24,11 @@ public class ApiServerRule extends ExternalResource {
     public ApiServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // FileProvider keeps the first test's folders; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         restart();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());

@@ -1,5 +1,7 @@
 package com.ys.freecine.ui.channelcontent;
 
+import static com.ys.freecine.Screens.host;
+import static com.ys.freecine.Screens.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,13 +49,6 @@ public class SearchRankRadarTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
 
-    private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -63,34 +58,27 @@ public class SearchRankRadarTest {
         DiskCache.get(BaseApplication.getInstance()).put("CACHE_HOT_SEARCH",
                 Arrays.asList(Map.of("vod_id", 21, "vod_name", "夜班医生", "pic", "files/cover21.png"), Map.of("vod_id", 1, "vod_name", "长夜行者")));
         SearchContentVideoActivity search = Robolectric.buildActivity(SearchContentVideoActivity.class).setup().get();
-        assertEquals(2, laidOut(search, R.id.rv_hot_words).getAdapter().getItemCount());
+        assertEquals(2, laidOut(search.getWindow().getDecorView(), R.id.rv_hot_words).getAdapter().getItemCount());
         assertEquals("取消", text(search.findViewById(R.id.tv_search_action)));
 
-        laidOut(search, R.id.rv_hot_words).findViewHolderForAdapterPosition(1).itemView.performClick();
+        laidOut(search.getWindow().getDecorView(), R.id.rv_hot_words).findViewHolderForAdapterPosition(1).itemView.performClick();
         EditText box = search.findViewById(R.id.et_search);
         assertEquals("长夜行者", box.getText().toString());
         assertEquals("搜索", text(search.findViewById(R.id.tv_search_action)));
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, search.findViewById(R.id.ll_hot_words).getVisibility());
-        assertEquals(1, laidOut(search, R.id.rv_search_results).getAdapter().getItemCount());
+        assertEquals(1, laidOut(search.getWindow().getDecorView(), R.id.rv_search_results).getAdapter().getItemCount());
 
         box.setText("夜");
         search.findViewById(R.id.tv_search_action).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, laidOut(search, R.id.rv_search_results).getAdapter().getItemCount());
+        assertEquals(2, laidOut(search.getWindow().getDecorView(), R.id.rv_search_results).getAdapter().getItemCount());
 
         box.setText("");
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_hot_words).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.rv_search_results).getVisibility());
         search.findViewById(R.id.tv_search_action).performClick();
         assertTrue(search.isFinishing());
-    }
-
-    private static MainActivity host(Fragment page) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_content, page).commitNow();
-        ShadowLooper.idleMainLooper();
-        return main;
     }
 
     @Test
@@ -144,7 +132,7 @@ public class SearchRankRadarTest {
         assertEquals(View.VISIBLE, topic.findViewById(R.id.error_view).getVisibility());
         api.restart();
         topic.findViewById(R.id.error_view).performClick();
-        assertEquals(5, laidOut(topic, R.id.recycler_view).getAdapter().getItemCount());
+        assertEquals(5, laidOut(topic.getWindow().getDecorView(), R.id.recycler_view).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ys.freecine.ui.homecontent;
 
+import static com.ys.freecine.Screens.laidOut;
+import static com.ys.freecine.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,7 @@ import com.pridarix.lib.network.entity.table.VideoLookHistoryEntry;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ys.freecine.ApiServerRule;
 import com.ys.freecine.R;
+import com.ys.freecine.Screens;
 import com.ys.freecine.db.VideoLookHistoryDao;
 import com.ys.freecine.exo.ExoVideoView;
 import com.ys.freecine.majiaui.MainSmallVideoActivity;
@@ -41,24 +44,10 @@ public class HomeAndPlayTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
 
-    private static RecyclerView laidOut(View root, int id) {
-        RecyclerView list = root.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 8000);
-        return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private MainActivity host(int channel) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeMidNightMultipleListFragment page = HomeMidNightMultipleListFragment.newInstance(channel);
         page.setUserVisibleHint(true);
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_content, page).commitNow();
-        ShadowLooper.idleMainLooper();
-        return main;
+        return Screens.host(page);
     }
 
     @Test

@@ -1,0 +1,36 @@
+package com.ys.freecine;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ys.freecine.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * What the tests do to screens: host a page in the main screen, lay a list out to read its rows.
+ */
+public class Screens {
+
+    public static MainActivity host(Fragment page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    public static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    public static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
