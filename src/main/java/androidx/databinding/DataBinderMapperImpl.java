@@ -21,6 +21,9 @@ import com.ys.freecine.databinding.FragmentSmallVideoMineBinding;
 import com.ys.freecine.databinding.ImageRowBinding;
 import com.ys.freecine.databinding.RecordItemBinding;
 import com.ys.freecine.databinding.ActivityMainBinding;
+import com.ys.freecine.databinding.FragmentSmallVideoBinding;
+import com.ys.freecine.databinding.FragmentSmallVideoListBinding;
+import com.ys.freecine.databinding.ShortVideoItemBinding;
 import com.ys.freecine.databinding.ActivitySearchContentVideoBinding;
 import com.ys.freecine.databinding.ActivitySpecialDetailBinding;
 import com.ys.freecine.databinding.FilterChipBinding;
@@ -128,6 +131,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 return new ActivityMyUploadVideoBinding(root);
             case R.layout.activity_upload_video:
                 return new ActivityUploadVideoBinding(root);
+            case R.layout.fragment_small_video:
+                return new FragmentSmallVideoBinding(root);
+            case R.layout.fragment_small_video_list:
+                return new FragmentSmallVideoListBinding(root);
+            case R.layout.item_small_video:
+                return new ShortVideoItemBinding(root);
             default:
                 return null;
         }

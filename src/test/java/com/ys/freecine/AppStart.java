@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +41,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Robolectric's media player plays what it is told of: each video is a minute long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ApiServer server = ApiServer.start();
         AppConfig.setApiUrl(server.url());
         RetrofitUrlManager.getInstance().setGlobalDomain(server.url());

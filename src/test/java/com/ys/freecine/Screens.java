@@ -2,24 +2,24 @@ package com.ys.freecine;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ys.freecine.ui.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * What the tests do to screens: host a page in the main screen, lay a list out to read its rows.
+ * What the tests do to screens: host a page in an activity of its own, lay a list out to read its rows.
  */
 public class Screens {
 
-    public static MainActivity host(Fragment page) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.main_content, page).commitNow();
+    public static AppCompatActivity host(Fragment page) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         ShadowLooper.idleMainLooper();
-        return main;
+        return host;
     }
 
     public static RecyclerView laidOut(View root, int id) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.ui.MainViewModel;
@@ -17,12 +18,14 @@ public class ActivityMainBinding extends ViewDataBinding {
     public final View historyBar;
     public final TextView tvHistoryTip;
     public final View ivHistoryClose;
+    public final BottomNavigationView mainBottomNav;
 
     public ActivityMainBinding(View root) {
         super(root);
         historyBar = root.findViewById(R.id.history_bar);
         tvHistoryTip = root.findViewById(R.id.tv_history_tip);
         ivHistoryClose = root.findViewById(R.id.iv_history_close);
+        mainBottomNav = root.findViewById(R.id.main_bottom_nav);
     }
 
     @Override

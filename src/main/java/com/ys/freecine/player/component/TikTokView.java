@@ -22,9 +22,10 @@ import app.common.base.ui.player.OnTikTokActionListener;
 import com.bumptech.glide.Glide;
 import com.ys.freecine.R;
 
-import f.c.a.a.a;
-import f.c.a.a.b;
-import f.c.a.d.c;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.util.L;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
  * Control overlay for a single full-screen video item: shows play and pause icons, a cover image,
@@ -32,10 +33,10 @@ import f.c.a.d.c;
  * state and progress through the overridden interface methods and forwards clicks to an
  * OnTikTokActionListener.
  */
-public class TikTokView extends FrameLayout implements b,
+public class TikTokView extends FrameLayout implements IControlComponent,
         View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-    public a videoController;
+    public ControlWrapper videoController;
     public ImageView playIcon;
     public ImageView pauseIcon;
     public LinearLayout bottomBar;
@@ -55,7 +56,7 @@ public class TikTokView extends FrameLayout implements b,
     public int touchSlop;
     public ImageView coverImage;
 
-    public static a getController(TikTokView view) {
+    public static ControlWrapper getController(TikTokView view) {
         return view.videoController;
     }
 
@@ -120,7 +121,7 @@ public class TikTokView extends FrameLayout implements b,
             @Override
             public void onClick(View v) {
                 if (getController(TikTokView.this) != null) {
-                    getController(TikTokView.this).b();
+                    getController(TikTokView.this).togglePlay();
                 }
             }
         });
@@ -179,7 +180,7 @@ public class TikTokView extends FrameLayout implements b,
             @Override
             public void onClick(View v) {
                 if (getController(TikTokView.this) != null) {
-                    getController(TikTokView.this).b();
+                    getController(TikTokView.this).togglePlay();
                 }
             }
         });
@@ -192,15 +193,15 @@ public class TikTokView extends FrameLayout implements b,
      * 4 shows the pause icon. Other codes change nothing.
      */
     @Override
-    public void a(int playerState) {
+    public void onPlayStateChanged(int playerState) {
         switch (playerState) {
             case -1:
                 bottomBar.setVisibility(GONE);
-                f.c.a.d.b.b("STATE_ERROR "+ hashCode());
+                L.d("STATE_ERROR "+ hashCode());
                 break;
             case 0:
                 bottomBar.setVisibility(GONE);
-                f.c.a.d.b.b("STATE_IDLE "+ hashCode());
+                L.d("STATE_IDLE "+ hashCode());
                 playIcon.setVisibility(VISIBLE);
                 coverImage.setVisibility(VISIBLE);
                 // Resets both progress bars so a reused item does not show the previous video's
@@ -209,7 +210,7 @@ public class TikTokView extends FrameLayout implements b,
                 seekBar.setSecondaryProgress(0);
                 break;
             case 3:
-                f.c.a.d.b.b("STATE_PLAYING "+ hashCode());
+                L.d("STATE_PLAYING "+ hashCode());
                 //这里是播放中
                 playIcon.setVisibility(GONE);
                 pauseIcon.setVisibility(GONE);
@@ -217,15 +218,15 @@ public class TikTokView extends FrameLayout implements b,
                 coverImage.setVisibility(GONE);
                 // Dereferences videoController without a null check, so g(a) must be called before
                 // the player can reach this state.
-                videoController.f();
+                videoController.startProgress();
                 break;
             case 4:
-                f.c.a.d.b.b("STATE_PAUSED "+ hashCode());
+                L.d("STATE_PAUSED "+ hashCode());
                 playIcon.setVisibility(GONE);
                 pauseIcon.setVisibility(VISIBLE);
                 break;
             case 2:
-                f.c.a.d.b.b("STATE_PREPARED "+ hashCode());
+                L.d("STATE_PREPARED "+ hashCode());
                 break;
         }
     }
@@ -235,7 +236,7 @@ public class TikTokView extends FrameLayout implements b,
      * under the user's finger.
      */
     @Override
-    public void e(int totalLength, int currPos) {
+    public void setProgress(int totalLength, int currPos) {
         if (seeking) return;
         long duration = totalLength;
         long position = currPos;
@@ -263,13 +264,13 @@ public class TikTokView extends FrameLayout implements b,
         }
 
         if (positionText != null)
-            positionText.setText(c.l(totalLength));
+            positionText.setText(PlayerUtils.stringForTime(currPos));
         if (durationText != null)
-            durationText.setText(c.l(currPos));
+            durationText.setText(PlayerUtils.stringForTime(totalLength));
     }
 
     @Override
-    public void g(@NonNull a videoController) {
+    public void attach(@NonNull ControlWrapper videoController) {
         this.videoController = videoController;
     }
 
@@ -311,8 +312,8 @@ public class TikTokView extends FrameLayout implements b,
         // Computed in long so duration * progress does not overflow int. For example, 120000 * 250
         // / 1000 = 30000.
         long newPosition = (duration * progress) / this.seekBar.getMax();
-        if (durationText != null) {
-            durationText.setText(c.l((int) newPosition));
+        if (positionText != null) {
+            positionText.setText(PlayerUtils.stringForTime((int) newPosition));
         }
     }
 
@@ -320,8 +321,8 @@ public class TikTokView extends FrameLayout implements b,
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Setting seeking first stops e(int, int) from overwriting the drag.
         seeking = true;
-        videoController.h();
-        videoController.e();
+        videoController.stopProgress();
+        videoController.stopFadeOut();
     }
 
     @Override
@@ -332,8 +333,8 @@ public class TikTokView extends FrameLayout implements b,
         long newPosition = (duration * seekBar.getProgress()) / this.seekBar.getMax();
         videoController.seekTo((int) newPosition);
         seeking = false;
-        videoController.f();
-        videoController.a();
+        videoController.startProgress();
+        videoController.startFadeOut();
     }
 
     /**
@@ -361,17 +362,17 @@ public class TikTokView extends FrameLayout implements b,
     }
 
     @Override
-    public void d(boolean isLocked, Animation anim) {
+    public void onVisibilityChanged(boolean isLocked, Animation anim) {
 
     }
 
     @Override
-    public void j(boolean isFullScreen) {
+    public void onLockStateChanged(boolean isFullScreen) {
 
     }
 
     @Override
-    public void b(int orientation) {
+    public void onPlayerStateChanged(int orientation) {
 
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import com.dueeeke.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.controller.BaseVideoController;
 
 /**
  * Controller for the TikTok-style list. The overlay UI comes from TikTokView, which is added as a
@@ -32,13 +32,13 @@ public class TikTokController extends BaseVideoController {
     }
 
     @Override
-    public boolean B() {
+    public boolean showNetWarning() {
         // Always returns false.
         return false;
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void initView() {
+        super.initView();
     }
 }

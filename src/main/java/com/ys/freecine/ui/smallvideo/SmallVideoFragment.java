@@ -20,12 +20,12 @@ import com.ys.freecine.player.TikTokAdapter;
 import com.ys.freecine.player.controller.TikTokController;
 import com.ys.freecine.ui.smallvideo.viewpagerlayoutmanager.ViewPagerLayoutManager;
 
-import f.m.a.b.b.a.f_2;
-import f.m.a.b.b.c.e_2;
-import f.m.a.b.b.c.g_2;
-import app.main.core.common.image.ImageLoader;
-import app.main.core.common.page.VideoPageCallback;
-import app.main.core.data.DataRepository;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import base.common.app.widget.image.ImageLoader;
+import base.common.app.widget.menu.MenuItemClickListener;
+import com.ys.freecine.data.DataRepository;
 import app.main.core.helper.ActivityHelper;
 import app.main.core.player.render.RenderViewFactories;
 import app.main.core.player.util.VideoViewHelper;
@@ -40,7 +40,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  * Full-screen short video feed: one shared ExoVideoView is moved into whichever page is current,
  * and mVideoList is the single list shared by the adapter and the view model.
  */
-public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, SmallVideoViewModel> implements VideoPageCallback {
+public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, SmallVideoViewModel> implements MenuItemClickListener {
 
     private ExoVideoView mVideoView;
     private TikTokController mController;
@@ -72,30 +72,30 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
     }
 
     private void onRefreshStarted(Void v) {
-        binding.refreshLayout.s();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void onLoadFinished(Void v) {
-        binding.refreshLayout.n();
+        binding.refreshLayout.finishLoadMore();
     }
 
     private void initRefresh() {
-        binding.refreshLayout.G(true);
+        binding.refreshLayout.setEnableRefresh(true);
         ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
-        binding.refreshLayout.H(true);
-        classicsHeader.u(12f);
-        binding.refreshLayout.F(false);
+        binding.refreshLayout.setEnableLoadMore(true);
+        classicsHeader.setTextSizeTitle(12f);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
         ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
-        classicsFooter.u(12f);
-        binding.refreshLayout.K(new g_2() {
+        classicsFooter.setTextSizeTitle(12f);
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadVideos(true,mVideoList);
             }
         });
-        binding.refreshLayout.J(new e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 
@@ -104,7 +104,7 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
     }
 
     private void onNoMoreData(Void v) {
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
@@ -157,7 +157,7 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
                         // Only stop when the page being released is the one playing, so releasing
                         // a neighbouring page leaves current playback alone.
                         if (mCurPos == position) {
-                            mVideoView.s();
+                            mVideoView.release();
                         }
 
                     }
@@ -207,7 +207,7 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
         TikTokAdapter.VideoHolder holder = (TikTokAdapter.VideoHolder)
                 binding.recyclerView.getChildAt(0).getTag();
         // Stopping first releases the previous stream before the shared player is given a new URL.
-        mVideoView.s();
+        mVideoView.release();
         mVideoView.setCacheEnabled(false);
         VideoViewHelper.setup(mVideoView);
         String url=mVideoList.get(position).getPlay_url();
@@ -252,7 +252,7 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
     @Override
     public SmallVideoViewModel initViewModel() {
         return new SmallVideoViewModel(BaseApplication.getInstance(),
-                DataRepository.getInstance());
+                DataRepository.provideRepository());
     }
 
     @Override
@@ -264,7 +264,7 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
     public void onDestroy() {
         super.onDestroy();
         if (mVideoView != null) {
-            mVideoView.s();
+            mVideoView.release();
         }
     }
 

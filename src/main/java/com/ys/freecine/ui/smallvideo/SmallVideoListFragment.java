@@ -17,13 +17,13 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.ys.freecine.databinding.FragmentSmallVideoListBinding;
 import com.ys.freecine.widgets.rv.HorizontalItemDecoration;
 
-import f.m.a.b.b.a.f_2;
-import f.m.a.b.b.c.e_2;
-import f.m.a.b.b.c.g_2;
-import app.main.core.common.page.VideoPageCallback;
-import app.main.core.data.DataRepository;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import base.common.app.widget.menu.MenuItemClickListener;
+import com.ys.freecine.data.DataRepository;
 
-import l.a.a.c.k_2;
+import support.ui.bar.util.StatusBarUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
@@ -32,7 +32,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
  * List-style short video page backed by a binding adapter; loading and paging are driven by the
  * refresh layout's pull-down and load-more callbacks.
  */
-public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListBinding, SmallVideoListViewModel> implements VideoPageCallback{
+public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListBinding, SmallVideoListViewModel> implements MenuItemClickListener{
 
 
     private BindingRecyclerViewAdapter adapter;
@@ -47,30 +47,30 @@ public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListB
     }
 
     private void onRefreshStarted(Void v) {
-        binding.refreshLayout.s();
+        binding.refreshLayout.finishRefresh();
     }
 
     private void onLoadFinished(Void v) {
-        binding.refreshLayout.n();
+        binding.refreshLayout.finishLoadMore();
     }
 
     private void initRefresh() {
-        binding.refreshLayout.G(true);
+        binding.refreshLayout.setEnableRefresh(true);
         ClassicsHeader classicsHeader = new ClassicsHeader(getActivity());
-        binding.refreshLayout.H(true);
-        classicsHeader.u(12f);
+        binding.refreshLayout.setEnableLoadMore(true);
+        classicsHeader.setTextSizeTitle(12f);
         ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
-        classicsFooter.u(12f);
-        binding.refreshLayout.K(new g_2() {
+        classicsFooter.setTextSizeTitle(12f);
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull-down restarts from the first page and replaces existing items.
                 viewModel.loadVideos(true);
             }
         });
-        binding.refreshLayout.J(new e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void f(@NonNull f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Load-more keeps existing items and appends the next page.
                 viewModel.loadVideos(false);
             }
@@ -79,7 +79,7 @@ public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListB
     }
 
     private void onNoMoreData(Void v) {
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
     @Override
     public void initData() {
@@ -118,7 +118,7 @@ public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListB
 
     @Override
     public SmallVideoListViewModel initViewModel() {
-        return new SmallVideoListViewModel(BaseApplication.getInstance(),DataRepository.getInstance());
+        return new SmallVideoListViewModel(BaseApplication.getInstance(),DataRepository.provideRepository());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListB
        // Runs only when the fragment becomes visible again, not when it is hidden.
        if (!hidden)
        {
-           k_2.b(getActivity());
+           StatusBarUtils.applyStatusBar(getActivity());
        }
 
 

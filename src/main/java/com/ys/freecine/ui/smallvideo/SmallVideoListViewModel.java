@@ -14,10 +14,10 @@ import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 
-import app.base.lib.context.ServiceLocator;
-import app.main.core.rx.ResponseTransformers;
+import core.common.lib.app.ServiceLocator;
+import com.ys.freecine.rx.ResponseTransformers;
 import app.main.core.ui.video.VideoItemViewModel;
-import app.main.core.util.ClipboardUtils;
+import com.ys.freecine.util.ClickUtil;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.a.c.n_2;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -66,11 +66,11 @@ public class SmallVideoListViewModel extends BaseViewModel<AppRepository> {
 
     private void retryLoad() {  // 重新加载
         if (!NetworkUtil.isNetworkAvailable(getApplication())) { // 如果无网络
-            n_2.b(ServiceLocator.getContext().getResources().getString(2131886745));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886745));
             return;
         }
         // Ignores rapid repeated taps so one retry does not fire several loads.
-        if (!ClipboardUtils.isFastClick()) {
+        if (!ClickUtil.isFastClick()) {
             errorVisible.set(false);
             footerVisible.set(true);
             page = 1;
@@ -87,9 +87,9 @@ public class SmallVideoListViewModel extends BaseViewModel<AppRepository> {
             page = 1;
         HashMap<String, String> map = new HashMap<>();
         model.getSmallVideoList(map)
-                .e(ResponseTransformers::applyIo)
-                .e(ResponseTransformers::applyMain)
-                .a(new SingleObserver<BaseResponse<List<ShortVideoListEntry>>>() {
+                .compose(ResponseTransformers::subscribeOnIo)
+                .compose(ResponseTransformers::observeOnMain)
+                .subscribe(new SingleObserver<BaseResponse<List<ShortVideoListEntry>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         addSubscribe(disposable);
@@ -155,7 +155,7 @@ public class SmallVideoListViewModel extends BaseViewModel<AppRepository> {
     }
 
     public void openVideoDetail(ShortVideoListEntry videoBean) {
-        if (!ClipboardUtils.isFastClick()) {
+        if (!ClickUtil.isFastClick()) {
             Bundle bundle = new Bundle();
             bundle.putInt("curPage", this.page);
             bundle.putSerializable("videoBean", videoBean);

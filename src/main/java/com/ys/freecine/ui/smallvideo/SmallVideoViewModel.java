@@ -11,9 +11,9 @@ import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 
-import app.base.lib.context.ServiceLocator;
-import app.main.core.rx.ResponseTransformers;
-import app.main.core.util.ClipboardUtils;
+import core.common.lib.app.ServiceLocator;
+import com.ys.freecine.rx.ResponseTransformers;
+import com.ys.freecine.util.ClickUtil;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.List;
 
-import l.a.a.c.n_2;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
@@ -52,10 +52,10 @@ public class SmallVideoViewModel extends BaseViewModel<AppRepository> {
 
     private void retryLoad() {  // 重新加载
         if (!NetworkUtil.isNetworkAvailable(getApplication())) { // 如果无网络
-            n_2.b(ServiceLocator.getContext().getResources().getString(2131886745));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886745));
             return;
         }
-        if (!ClipboardUtils.isFastClick()) {
+        if (!ClickUtil.isFastClick()) {
             errorVisible.set(false);
             emptyVisible.set(true);
             page = 1;
@@ -74,9 +74,9 @@ public class SmallVideoViewModel extends BaseViewModel<AppRepository> {
             page = 1;
         HashMap<String, String> map = new HashMap<>();
         model.getNewSmallVideoList(map)
-                .e(ResponseTransformers::applyIo)
-                .e(ResponseTransformers::applyMain)
-                .a(new SingleObserver<BaseResponse<List<ShortVideoListEntry>>>() {
+                .compose(ResponseTransformers::subscribeOnIo)
+                .compose(ResponseTransformers::observeOnMain)
+                .subscribe(new SingleObserver<BaseResponse<List<ShortVideoListEntry>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
                         addSubscribe(disposable);
@@ -127,7 +127,7 @@ public class SmallVideoViewModel extends BaseViewModel<AppRepository> {
                             errorVisible.set(true);
                         } else {  // 如果页面大于1
                             finishLoadEvent.call();
-                            n_2.b(ServiceLocator.getContext().getResources().getString(2131886692));
+                            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886692));
                         }
                     }
                 });

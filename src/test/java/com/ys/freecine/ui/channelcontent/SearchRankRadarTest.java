@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -17,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.tools.DiskCache;
@@ -25,7 +24,6 @@ import com.pridarix.lib.application.BaseApplication;
 import com.ys.freecine.ApiServerRule;
 import com.ys.freecine.R;
 import com.ys.freecine.data.DataRepository;
-import com.ys.freecine.ui.MainActivity;
 import com.ys.freecine.ui.channelcontent.lookcategory.LookChannelViewModel;
 import com.ys.freecine.ui.homecontent.videosearch.SearchContentVideoActivity;
 import com.ys.freecine.ui.radar.RadarFragment;
@@ -83,7 +81,7 @@ public class SearchRankRadarTest {
 
     @Test
     public void rankTabsSwitchPagesHighlightAndSearchOpens() {
-        MainActivity main = host(new RankFragment());
+        AppCompatActivity main = host(new RankFragment());
         ViewPager pager = main.findViewById(R.id.view_pager);
         main.findViewById(R.id.month_rank).performClick();
         assertEquals(2, pager.getCurrentItem());
@@ -99,7 +97,7 @@ public class SearchRankRadarTest {
     @Test
     public void radarAsksForLocationThenScansThreeSecondsAndStopsOnTapOrHide() {
         RadarFragment radar = new RadarFragment();
-        MainActivity main = host(radar);
+        AppCompatActivity main = host(radar);
         TextView status = main.findViewById(R.id.tv_scan_status);
         main.findViewById(R.id.radar_image).performClick();
         Fragment asker = main.getSupportFragmentManager().findFragmentByTag("RxPermissions");

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridarix.lib.network.entity.table.VideoLookHistoryEntry;
@@ -21,7 +22,6 @@ import com.ys.freecine.Screens;
 import com.ys.freecine.db.VideoLookHistoryDao;
 import com.ys.freecine.exo.ExoVideoView;
 import com.ys.freecine.majiaui.MainSmallVideoActivity;
-import com.ys.freecine.ui.MainActivity;
 import com.ys.freecine.ui.homecontent.midnight.HomeMidNightMultipleListFragment;
 import com.ys.freecine.ui.homecontent.more.VideoMoreListActivity;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
@@ -44,7 +44,7 @@ public class HomeAndPlayTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
 
-    private MainActivity host(int channel) {
+    private AppCompatActivity host(int channel) {
         HomeMidNightMultipleListFragment page = HomeMidNightMultipleListFragment.newInstance(channel);
         page.setUserVisibleHint(true);
         return Screens.host(page);
@@ -52,8 +52,8 @@ public class HomeAndPlayTest {
 
     @Test
     public void homeListLoadsModulesChangesABatchAndOpensAVideo() {
-        MainActivity main = host(0);
-        RecyclerView list = laidOut(main.findViewById(R.id.main_content), R.id.recycler_view);
+        AppCompatActivity main = host(0);
+        RecyclerView list = laidOut(main.findViewById(android.R.id.content), R.id.recycler_view);
         assertEquals(5, list.getAdapter().getItemCount());
         View hot = row(list, 1);
         assertEquals("热门推荐", ((TextView) hot.findViewById(R.id.tv_module_title)).getText().toString());
@@ -79,12 +79,12 @@ public class HomeAndPlayTest {
 
         ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(5, laidOut(main.findViewById(R.id.main_content), R.id.recycler_view).getAdapter().getItemCount());
+        assertEquals(5, laidOut(main.findViewById(android.R.id.content), R.id.recycler_view).getAdapter().getItemCount());
     }
 
     @Test
     public void homeChannelWithoutModulesShowsEmptyAndRetries() {
-        MainActivity main = host(9);
+        AppCompatActivity main = host(9);
         View empty = main.findViewById(R.id.empty_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridarix.lib.application.BaseApplication;
@@ -25,7 +26,6 @@ import com.ys.freecine.R;
 import com.ys.freecine.data.DataRepository;
 import com.ys.freecine.event.HeadSelectedEvent;
 import com.ys.freecine.majiaui.HistoryMaJiaActivity;
-import com.ys.freecine.ui.MainActivity;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 import com.ys.freecine.ui.login.LoginActivity;
 import com.ys.freecine.ui.mine.collection.CollectionListActivity;
@@ -68,7 +68,7 @@ public class MineTest {
 
     @Test
     public void minePageSendsLoggedOutUsersToLoginThenShowsTheUserAfterLoginEvent() {
-        MainActivity main = host(new MineSmallVideoFragment());
+        AppCompatActivity main = host(new MineSmallVideoFragment());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
         main.findViewById(R.id.ll_collection).performClick();
         assertEquals(LoginActivity.class.getName(), next(main));
@@ -182,8 +182,8 @@ public class MineTest {
     public void collectedTopicsDeleteWhenTheirTabTogglesEditing() {
         api.login();
         CollectionSpecialFragment topics = CollectionSpecialFragment.newInstance(2);
-        MainActivity main = host(topics);
-        RecyclerView list = laidOut(main.findViewById(R.id.main_content), R.id.recycler_view);
+        AppCompatActivity main = host(topics);
+        RecyclerView list = laidOut(main.findViewById(android.R.id.content), R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         RxBus.getDefault().post(new CollectionChangeEvent(4, new ObservableBoolean(true)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_edit_bar).getVisibility());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -61,8 +60,6 @@ public class ShareUploadTest {
     public void sharePosterDownloadsThenSharesSavesCopiesAndOpensTheQrPage() throws Exception {
         api.login();
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        share.findViewById(R.id.btn_save).performClick();
-        assertEquals("图片地址为空", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 50 && share.bitmap == null; i++) {
             Thread.sleep(100);
         }

@@ -1,0 +1,7 @@
+package common.app.core.data.video;
+
+/**
+ * A row of the plain video list.
+ */
+public class VideoItem {
+}
