@@ -3,7 +3,6 @@ package com.pridarix.widget;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -34,15 +33,7 @@ public class ClearableEditTextWithIcon extends LinearLayout {
         editText.setInputType(InputType.TYPE_CLASS_PHONE);
         clear = findViewById(R.id.tv_clearable_clear);
         clear.setOnClickListener(v -> editText.setText(""));
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        editText.addTextChangedListener(new AfterTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 clear.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);

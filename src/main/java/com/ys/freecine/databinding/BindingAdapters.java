@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.pridarix.widget.AfterTextWatcher;
 import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
@@ -58,15 +59,7 @@ public class BindingAdapters {
         if (old != null) {
             view.removeTextChangedListener((TextWatcher) old);
         }
-        TextWatcher watcher = new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        TextWatcher watcher = new AfterTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 sink.accept(s.toString());
