@@ -74,7 +74,7 @@ public class BindingAdapters {
     }
 
     public static void image(ImageView view, ObservableField<String> url) {
-        watch(view, R.id.bind_text, url, () -> image(view, url.get()));
+        watch(view, R.id.bind_image, url, () -> image(view, url.get()));
     }
 
     public static void visible(View view, ObservableField<Boolean> field) {

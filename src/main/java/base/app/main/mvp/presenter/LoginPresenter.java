@@ -3,6 +3,7 @@ package base.app.main.mvp.presenter;
 import android.content.Context;
 
 import com.pridarix.lib.network.entity.LoginUserEntity;
+import com.ys.freecine.R;
 import com.ys.freecine.data.DataRepository;
 import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.utils.AppConfig;
@@ -25,10 +26,12 @@ public class LoginPresenter {
     private static final String[] COUNTRIES = {"US", "AU", "CN", "GB"};
     private static final int[] DIALLING_CODES = {1, 61, 86, 44};
 
+    private final Context context;
     private final LoginView view;
     private int region;
 
     public LoginPresenter(Context context, LoginView view) {
+        this.context = context;
         this.view = view;
     }
 
@@ -62,7 +65,7 @@ public class LoginPresenter {
                     }
                 }, e -> {
                     view.showDialog(false);
-                    view.showToast(e.getMessage());
+                    view.showToast(context.getString(R.string.network_unavailable));
                 });
     }
 
@@ -91,7 +94,7 @@ public class LoginPresenter {
                     }
                 }, e -> {
                     view.showDialog(false);
-                    view.showToast(e.getMessage());
+                    view.showToast(context.getString(R.string.network_unavailable));
                 });
     }
 }
