@@ -13,7 +13,7 @@ public class AppConfig {
 
     public static final String DEFAULT_API_URL = "https://api.videoapp.example/";
 
-    private static SharedPreferences prefs() {
+    static SharedPreferences prefs() {
         return ServiceLocator.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 

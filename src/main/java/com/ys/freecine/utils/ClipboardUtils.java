@@ -3,7 +3,6 @@ package com.ys.freecine.utils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.ys.freecine.R;
 
@@ -32,15 +31,11 @@ public class ClipboardUtils {
 
     /** The app's mode; mode 18 sends its parameter with collection queries. */
     public static int getMode() {
-        return settings().getInt("mode", 0);
+        return AppConfig.prefs().getInt("mode", 0);
     }
 
     public static String getModeParam() {
-        return settings().getString("mode_param", "");
-    }
-
-    private static SharedPreferences settings() {
-        return ServiceLocator.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
+        return AppConfig.prefs().getString("mode_param", "");
     }
 
     public static boolean isLoggedIn() {
