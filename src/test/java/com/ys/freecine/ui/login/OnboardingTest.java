@@ -9,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.tools.DiskCache;
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.ApiServerRule;
 import com.ys.freecine.R;
 import com.ys.freecine.ui.login.splash.SplashSecondAdActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
 
     private static Intent next(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
