@@ -2,7 +2,7 @@ package base.app.main.mvp.presenter;
 
 import android.content.Context;
 
-import com.pridarix.lib.network.entity.LoginUserEntity;
+import com.pridarix.lib.network.http.BaseResponse;
 import com.ys.freecine.R;
 import com.ys.freecine.data.DataRepository;
 import com.ys.freecine.rx.ResponseTransformers;
@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import base.app.main.mvp.view.LoginView;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.bus.RxBus;
 import shared.app.core.event.LoginEvent;
 
@@ -52,45 +54,41 @@ public class LoginPresenter {
     public void sendCode(String phone) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
-        view.showDialog(true);
-        DataRepository.provideRepository().sendSmsCode(params)
-                .compose(ResponseTransformers::applySchedulers)
-                .compose(ResponseTransformers::applyErrorHandling)
-                .subscribe(response -> {
-                    view.showDialog(false);
-                    view.showToast(response.getMessage());
-                    if (response.isOk()) {
-                        view.setCode(phone, DIALLING_CODES[region]);
-                        view.showSMSCodeSend();
-                    }
-                }, e -> {
-                    view.showDialog(false);
-                    view.showToast(context.getString(R.string.network_unavailable));
-                });
+        request(DataRepository.provideRepository().sendSmsCode(params), sent -> {
+            view.setCode(phone, DIALLING_CODES[region]);
+            view.showSMSCodeSend();
+        });
     }
 
     public void loginWithCode(String phone, String code) {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
+        request(DataRepository.provideRepository().getLoginByCode(params), user -> {
+            if (user != null) {
+                AppConfig.setUserId(user.getUser_id());
+                AppConfig.setUserAccount(user.getAccount());
+                AppConfig.setUserNickname(user.getNickname());
+                AppConfig.setUserHeadImg(user.getHead_img());
+                AppConfig.setToken(user.getToken());
+                AppConfig.setLoginStatus(1);
+                CacheUtils.saveData("");
+                RxBus.getDefault().post(new LoginEvent());
+                view.login();
+            }
+        });
+    }
+
+    /** Sends a request with the loading dialog up, shows the server's message, and on success goes on. */
+    private <T> void request(Single<BaseResponse<T>> request, Consumer<T> onOk) {
         view.showDialog(true);
-        DataRepository.provideRepository().getLoginByCode(params)
-                .compose(ResponseTransformers::applySchedulers)
+        request.compose(ResponseTransformers::applySchedulers)
                 .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(response -> {
                     view.showDialog(false);
                     view.showToast(response.getMessage());
-                    if (response.isOk() && response.getResult() != null) {
-                        LoginUserEntity user = response.getResult();
-                        AppConfig.setUserId(user.getUser_id());
-                        AppConfig.setUserAccount(user.getAccount());
-                        AppConfig.setUserNickname(user.getNickname());
-                        AppConfig.setUserHeadImg(user.getHead_img());
-                        AppConfig.setToken(user.getToken());
-                        AppConfig.setLoginStatus(1);
-                        CacheUtils.saveData("");
-                        RxBus.getDefault().post(new LoginEvent());
-                        view.login();
+                    if (response.isOk()) {
+                        onOk.accept(response.getResult());
                     }
                 }, e -> {
                     view.showDialog(false);
