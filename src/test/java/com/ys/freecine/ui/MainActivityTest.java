@@ -18,7 +18,6 @@ import com.ys.freecine.data.DataRepository;
 import com.ys.freecine.db.VideoLookHistoryDao;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 import com.ys.freecine.ui.login.splash.SplashSecondAdActivity;
-import com.ys.freecine.utils.AppConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,8 +89,9 @@ public class MainActivityTest {
         assertEquals(0, stored.getSex());
         assertEquals("18-23", stored.getBirthday());
 
+        // The next start has only what onboarding stored: its own profile refresh fails
+        api.server.stop();
         SplashSecondAdActivity again = Robolectric.buildActivity(SplashSecondAdActivity.class).setup().get();
-        assertEquals(1, AppConfig.getSexSelected());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

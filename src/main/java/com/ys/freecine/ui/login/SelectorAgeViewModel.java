@@ -17,6 +17,7 @@ import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import shared.app.core.ui.login.AgeItemViewModel;
 import com.ys.freecine.util.CacheManager;
+import com.ys.freecine.utils.AppConfig;
 import com.ys.freecine.utils.ResultMapper;
 import core.common.lib.app.ServiceLocator;
 
@@ -142,6 +143,8 @@ public class SelectorAgeViewModel extends BaseViewModel<AppRepository> {
                         // A non-ok result is silent: no message and no success event.
                         if(result.isOk()){
 
+                            // The next start routes on this flag before any profile refresh
+                            AppConfig.setIsUpdate(result.getResult().getIs_update());
                             successEvent.call();
                         }
                     }
