@@ -19,8 +19,10 @@ import com.pridarix.lib.network.entity.table.VideoLookHistoryEntry;
 import com.pridarix.widget.VerificationCodeInputView;
 import com.ys.freecine.ApiServerRule;
 import com.ys.freecine.R;
+import com.ys.freecine.Screens;
 import com.ys.freecine.db.VideoLookHistoryDao;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
+import com.ys.freecine.ui.smallvideo.MineSmallVideoFragment;
 import com.ys.freecine.utils.AppConfig;
 
 import org.junit.Rule;
@@ -36,6 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +85,15 @@ public class MaJiaAccountTest {
     @Test
     public void editSavesNicknameUploadsAPickedAvatarAndAsksForTheSex() throws Exception {
         api.login();
+        AppCompatActivity mine = Screens.host(new MineSmallVideoFragment());
         EditInfoMaJiaActivity edit = Robolectric.buildActivity(EditInfoMaJiaActivity.class).setup().get();
         EditText nickname = edit.findViewById(R.id.et_main_nick_name);
         assertEquals("测试一号", nickname.getText().toString());
-        nickname.setText("新昵称");
+        nickname.setText("夜行客");
         edit.findViewById(R.id.toolbar_right).performClick();
-        assertEquals("新昵称", AppConfig.getNickname());
+        assertEquals("夜行客", AppConfig.getNickname());
+        ShadowLooper.idleMainLooper();
+        assertEquals("夜行客", ((TextView) mine.findViewById(R.id.tv_nickname)).getText().toString());
 
         edit.findViewById(R.id.cons_main_avatar).performClick();
         View popup = shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView();

@@ -14,11 +14,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import base.app.main.mvp.view.EditInfoView;
+import base.common.app.event.UserInfoEvent;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
- * Saves the user's nickname and avatar on the server and in AppConfig, and asks for the sex.
+ * Saves the user's nickname and avatar on the server and in AppConfig, tells the mine page, and asks for
+ * the sex.
  */
 public class EditInfoPresenter {
 
@@ -57,6 +60,7 @@ public class EditInfoPresenter {
                     view.showDialog(false);
                     if (response.isOk()) {
                         onSaved.accept(response.getResult());
+                        RxBus.getDefault().post(new UserInfoEvent());
                     }
                     view.showToast(response.getMessage());
                 }, e -> {
