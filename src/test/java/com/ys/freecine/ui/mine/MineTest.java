@@ -118,7 +118,7 @@ public class MineTest {
         api.login();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("设置", text(setting, R.id.toolbar_title));
-        assertTrue(text(setting, R.id.tv_version).startsWith("当前版本"));
+        assertEquals("当前版本 1.0", text(setting, R.id.tv_version));
         Files.write(new File(setting.getCacheDir(), "junk").toPath(), new byte[4096]);
         setting.findViewById(R.id.ll_clear_cache).performClick();
         assertEquals("0 B", text(setting, R.id.tv_cache_size));
