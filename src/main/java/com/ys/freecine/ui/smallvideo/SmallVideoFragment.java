@@ -1,5 +1,6 @@
 package com.ys.freecine.ui.smallvideo;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.ys.freecine.databinding.FragmentSmallVideoBinding;
 import com.ys.freecine.exo.ExoVideoView;
 import com.ys.freecine.player.TikTokAdapter;
 import com.ys.freecine.player.controller.TikTokController;
+import com.ys.freecine.ui.smallvideo.view.ShareDialog;
 import com.ys.freecine.ui.smallvideo.viewpagerlayoutmanager.ViewPagerLayoutManager;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -25,6 +27,8 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import base.common.app.widget.image.ImageLoader;
 import base.common.app.widget.menu.MenuItemClickListener;
+import app.common.base.ui.player.OnTikTokActionListener;
+import common.app.core.event.ShareImageEvent;
 import com.ys.freecine.data.DataRepository;
 import app.main.core.helper.ActivityHelper;
 import app.main.core.player.render.RenderViewFactories;
@@ -35,12 +39,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Full-screen short video feed: one shared ExoVideoView is moved into whichever page is current,
  * and mVideoList is the single list shared by the adapter and the view model.
  */
-public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, SmallVideoViewModel> implements MenuItemClickListener {
+public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, SmallVideoViewModel> implements MenuItemClickListener, OnTikTokActionListener {
 
     private ExoVideoView mVideoView;
     private TikTokController mController;
@@ -213,6 +218,7 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
         String url=mVideoList.get(position).getPlay_url();
         mVideoView.setUrl(url);
         mController.addControlComponent(holder.tikTokView, true);
+        holder.tikTokView.setListener(this);
         // Index 0 puts the video surface beneath the page's other views in the container.
         holder.playerContainer.addView(mVideoView,0);
         mVideoView.start();
@@ -247,6 +253,25 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
     public void onMenuItemClick() {
 
 
+    }
+
+    /** The shown page's share: the sheet shares the picture its cover shows. */
+    @Override
+    public void onShareClick() {
+        TikTokAdapter.VideoHolder holder = (TikTokAdapter.VideoHolder) binding.recyclerView.getChildAt(0).getTag();
+        // The sheet takes the picture only once its view is made, so it is shown at once
+        new ShareDialog().showNow(getChildFragmentManager(), "share");
+        RxBus.getDefault().post(new ShareImageEvent(((BitmapDrawable) holder.tikTokView.coverImage.getDrawable()).getBitmap()));
+    }
+
+    /** Short videos can't be collected: nothing to do. */
+    @Override
+    public void onFavoriteClick() {
+    }
+
+    /** No menu is named for a short video: nothing to do. */
+    @Override
+    public void onMoreClick() {
     }
 
     @Override

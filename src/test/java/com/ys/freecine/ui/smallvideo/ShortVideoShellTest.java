@@ -3,10 +3,13 @@ package com.ys.freecine.ui.smallvideo;
 import static com.ys.freecine.Screens.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -99,7 +103,7 @@ public class ShortVideoShellTest {
     }
 
     @Test
-    public void overlayTogglesPlaySeeksAndLikes() {
+    public void overlayTogglesPlaySeeksLikesAndSharesTheCover() {
         MJMainActivity shell = Robolectric.buildActivity(MJMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View page = ((RecyclerView) shell.findViewById(R.id.recycler_view)).getChildAt(0);
@@ -123,6 +127,14 @@ public class ShortVideoShellTest {
         assertEquals("1", likes.getText().toString());
         page.findViewById(R.id.like).performClick();
         assertEquals("抢首赞", likes.getText().toString());
+
+        page.findViewById(R.id.share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat).performClick();
+        Intent chooser = shadowOf(shell.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", shared.getType());
+        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
