@@ -314,8 +314,8 @@ public class LoginMaJiaActivity extends BarActivity implements LoginView {
     }
 
     private void startCountDown() {
-        // The helper is reused across sends, but countDownSeconds is never reset, so a second send
-        // continues from the previous count instead of 60.
+        // The helper is reused across sends, and each send counts again from 60.
+        countDownSeconds = 0;
         if (countDownTimer == null) {
             countDownTimer = new CountDownHelper( 60L, 1000L );
         }

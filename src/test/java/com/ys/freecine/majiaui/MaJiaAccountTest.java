@@ -73,6 +73,8 @@ public class MaJiaAccountTest {
         assertFalse(login.isFinishing());
 
         button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Resend 59S", ((TextView) login.findViewById(R.id.tv_btn_login)).getText().toString());
         VerificationCodeInputView code = login.findViewById(R.id.cdv_code_input_view);
         String sent = api.server.smsCode("412345678");
         code.editText.setText(sent.equals("000000") ? "111111" : "000000");
