@@ -3,6 +3,7 @@ package com.ys.freecine.ui.channelcontent;
 import static com.ys.freecine.Screens.host;
 import static com.ys.freecine.Screens.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,7 @@ public class SearchRankRadarTest {
         LookChannelViewModel channel = new LookChannelViewModel(BaseApplication.getInstance(), DataRepository.provideRepository());
         channel.loadFilters();
         assertEquals(4, channel.categoryItems.size());
+        assertFalse(channel.areaItems.isEmpty());
         assertTrue(channel.categoryItems.get(0).isSelected.get());
         assertEquals(7, channel.videoItems.size());
         assertEquals("电影", channel.buildTitle());

@@ -535,12 +535,13 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
                 //加载数据
                 loadVideos(true);
 
-                // The initial setup handles only the type, year and sort groups. areaItems stays
-                // as it was until a category is selected.
+                // The initial setup fills the type, area, year and sort groups.
                 if (channelTypeEntry.getMsg() != null && channelTypeEntry.getMsg().size() > 0) {
                     for (int j = 0; j < channelTypeEntry.getMsg().size(); j++) {
                         if (((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getName().equals("type")) {
                             setTypeItems(((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getData());
+                        } else if (((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getName().equals("area")) {
+                            setAreaItems(((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getData());
                         } else if (((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getName().equals("year")) {
                             setYearItems(((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getData());
                         } else if (((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getName().equals("sort")) {
