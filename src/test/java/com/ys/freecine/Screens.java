@@ -7,8 +7,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * What the tests do to screens: host a page in an activity of its own, lay a list out to read its rows.
@@ -32,5 +37,16 @@ public class Screens {
 
     public static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pulls a list down to refresh, or up to load more, and gives the state it settles in. */
+    public static RefreshState pulled(SmartRefreshLayout layout, boolean refresh) {
+        if (refresh) {
+            layout.autoRefresh();
+        } else {
+            layout.autoLoadMore();
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return layout.getState();
     }
 }

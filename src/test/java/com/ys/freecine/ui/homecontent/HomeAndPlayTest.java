@@ -1,6 +1,7 @@
 package com.ys.freecine.ui.homecontent;
 
 import static com.ys.freecine.Screens.laidOut;
+import static com.ys.freecine.Screens.pulled;
 import static com.ys.freecine.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridarix.lib.network.entity.table.VideoLookHistoryEntry;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.ys.freecine.ApiServerRule;
 import com.ys.freecine.R;
 import com.ys.freecine.Screens;
@@ -77,9 +79,13 @@ public class HomeAndPlayTest {
         assertEquals(1, more.getIntExtra("videoModuleId", 0));
         assertEquals("热门推荐", more.getStringExtra("videoTitle"));
 
-        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(5, laidOut(main.findViewById(android.R.id.content), R.id.recycler_view).getAdapter().getItemCount());
+
+        api.server.stop();
+        assertEquals(RefreshState.None, pulled(refresh, true));
     }
 
     @Test
@@ -126,6 +132,11 @@ public class HomeAndPlayTest {
         error.performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(8, laidOut(more.getWindow().getDecorView(), R.id.recycler_view).getAdapter().getItemCount());
+
+        api.server.stop();
+        SmartRefreshLayout refresh = more.findViewById(R.id.refresh_layout);
+        assertEquals(RefreshState.None, pulled(refresh, false));
+        assertEquals(RefreshState.None, pulled(refresh, true));
     }
 
     @Test

@@ -246,12 +246,13 @@ public class HomeMidNightMultipleListViewModel extends BaseViewModel<AppReposito
                 .subscribe(new SingleObserver<BaseResponse<List<HomeMultipleEntry>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscribe(d);
                     }
 
                     @Override
                     public void onSuccess(BaseResponse<List<HomeMultipleEntry>> response) {
-                        // A response that is not ok changes nothing. isLoading stays as it was,
-                        // and neither refresh nor load-more is finished.
+                        // A response that is not ok keeps the items and only ends the loading and
+                        // refresh states.
                         if (response.isOk()) {
                             // Items are cleared only after a successful response, so a failed
                             // refresh keeps the old list on screen.
@@ -271,15 +272,22 @@ public class HomeMidNightMultipleListViewModel extends BaseViewModel<AppReposito
                                 isLoading.set(false);
                             }
                             finishLoadEvent.call();
+                        } else {
+                            isLoading.set(false);
+                            if (refresh) {
+                                refreshFinishEvent.call();
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a request error the page shows the empty state. No finish event is
-                        // sent, so the refresh header is not ended here.
+                        // On a request error the page shows the empty state and ends the refresh.
                         isLoading.set(false);
                         isEmpty.set(true);
+                        if (refresh) {
+                            refreshFinishEvent.call();
+                        }
                     }
                 });
     }

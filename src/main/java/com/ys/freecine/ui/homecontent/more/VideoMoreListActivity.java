@@ -79,6 +79,7 @@ public class VideoMoreListActivity extends BaseActivity<ActivityVideoMoreListBin
         header.setTextSizeTitle(12);
         ClassicsFooter footer = new ClassicsFooter(this);
         footer.setTextSizeTitle(12);
+        binding.refreshLayout.setRefreshFooter(footer);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {

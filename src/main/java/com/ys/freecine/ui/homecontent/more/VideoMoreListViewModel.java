@@ -90,8 +90,8 @@ public class VideoMoreListViewModel extends ToolbarViewModel<AppRepository> {
 
                     @Override
                     public void onSuccess(BaseResponse<VideoMoreEntry> baseResponse) {
-                        // A non-ok reply changes nothing: the page index, items and state flags
-                        // all stay as they were.
+                        // A non-ok reply keeps the page index, items and state flags, and only
+                        // ends the refresh or load-more.
                         if (baseResponse.isOk()){
                             if (isRefresh){
                                 // Old items are dropped only after a successful refresh, so a
@@ -126,11 +126,15 @@ public class VideoMoreListViewModel extends ToolbarViewModel<AppRepository> {
                                         noMoreDataEvent.call();
                                     }
                                 }
-                                // This fires even after noMoreDataEvent, so the footer's load-more
-                                // is finished in both cases. It is skipped when the result is
-                                // null.
-                                dataLoadedEvent.call();
                             }
+                            // This fires even after noMoreDataEvent, so the footer's load-more
+                            // is finished in both cases, and also when the result is null.
+                            dataLoadedEvent.call();
+                        } else {
+                            if (isRefresh){
+                                refreshEvent.call();
+                            }
+                            dataLoadedEvent.call();
                         }
                     }
 
@@ -141,6 +145,10 @@ public class VideoMoreListViewModel extends ToolbarViewModel<AppRepository> {
                         isEmpty.set(false);
                         isError.set(true);
                         isLoading.set(false);
+                        if (isRefresh){
+                            refreshEvent.call();
+                        }
+                        dataLoadedEvent.call();
                     }
                 });
     }
