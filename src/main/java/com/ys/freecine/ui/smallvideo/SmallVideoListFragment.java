@@ -61,6 +61,7 @@ public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListB
         classicsHeader.setTextSizeTitle(12f);
         ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
         classicsFooter.setTextSizeTitle(12f);
+        binding.refreshLayout.setRefreshFooter(classicsFooter);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

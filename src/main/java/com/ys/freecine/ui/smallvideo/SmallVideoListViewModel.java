@@ -134,18 +134,22 @@ public class SmallVideoListViewModel extends BaseViewModel<AppRepository> {
                             finishLoadEvent.call();
 
                         } else {
-                            // A response that is not OK still ends the loading animation, but
+                            // A response that is not OK still ends the loading animations, but
                             // keeps the current page number and visibility state.
+                            if (isRefresh)
+                                refreshEvent.call();
                             finishLoadEvent.call();
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Only a failure on the first page shows the error view; later-page
-                        // failures leave the loading state untouched.
+                        // Every failure ends the loading animations; only a failure on the first
+                        // page shows the error view.
+                        if (isRefresh)
+                            refreshEvent.call();
+                        finishLoadEvent.call();
                         if (page == 1) {  // 如果页面等于1
-                            finishLoadEvent.call();
                             footerVisible.set(false);
                             errorVisible.set(true);
                             emptyVisible.set(false);

@@ -111,8 +111,11 @@ public class SmallVideoViewModel extends BaseViewModel<AppRepository> {
                                 if (page >= 2)
                                     noMoreDataEvent.call();
                             }
-                            // Sent only when isOk is true; a failed response that still arrives
-                            // leaves the refresh animation running.
+                            finishLoadEvent.call();
+                        } else {
+                            // A failed response still ends the refresh and load animations.
+                            if (isRefresh)
+                                refreshEvent.call();
                             finishLoadEvent.call();
                         }
                     }
@@ -122,6 +125,8 @@ public class SmallVideoViewModel extends BaseViewModel<AppRepository> {
                         // A first-page failure shows the error view; a later-page failure ends
                         // loading and shows a message, keeping what is already loaded.
                         if (page == 1) {  // 如果页面等于1
+                            if (isRefresh)
+                                refreshEvent.call();
                             emptyVisible.set(false);
                             footerVisible.set(false);
                             errorVisible.set(true);

@@ -1,6 +1,7 @@
 package com.ys.freecine.ui.smallvideo;
 
 import static com.ys.freecine.Screens.laidOut;
+import static com.ys.freecine.Screens.pulled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.ys.freecine.ApiServerRule;
 import com.ys.freecine.R;
 import com.ys.freecine.exo.ExoVideoView;
@@ -29,6 +31,7 @@ import com.ys.freecine.player.TikTokAdapter;
 import com.ys.freecine.ui.MainActivity;
 import com.ys.freecine.ui.homecontent.midnight.HomeMidNightMultipleListFragment;
 import com.ys.freecine.ui.ranklist.RankFragment;
+import com.ys.freecine.ui.smallvideo.view.ShareDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,6 +48,8 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import common.app.core.data.video.VideoItem;
+import common.app.core.event.ShareImageEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoShellTest {
@@ -100,6 +105,10 @@ public class ShortVideoShellTest {
         shell.findViewById(R.id.menu_home).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(video.isPlaying());
+
+        api.server.stop();
+        SmartRefreshLayout refresh = shell.findViewById(R.id.refresh_layout);
+        assertEquals(RefreshState.None, pulled(refresh, true));
     }
 
     @Test
@@ -129,12 +138,16 @@ public class ShortVideoShellTest {
         assertEquals("抢首赞", likes.getText().toString());
 
         page.findViewById(R.id.share).performClick();
+        ShareDialog sheet = (ShareDialog) pages(shell).getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("share");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechat).performClick();
         Intent chooser = shadowOf(shell.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", shared.getType());
         assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        ShadowLooper.idleMainLooper();
+        RxBus.getDefault().post(new ShareImageEvent(null));
+        assertNotNull(sheet.shareBitmap);
     }
 
     @Test
@@ -171,6 +184,11 @@ public class ShortVideoShellTest {
         error.performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(8, laidOut(list, R.id.recycler_view).getAdapter().getItemCount());
+
+        api.server.stop();
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        assertEquals(RefreshState.None, pulled(refresh, false));
+        assertEquals(RefreshState.None, pulled(refresh, true));
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.ys.freecine.R;
 
+import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.bus.RxBus;
 import common.app.core.event.ShareImageEvent;
 import common.app.core.util.ShareUtils;
@@ -25,6 +26,7 @@ public class ShareDialog extends BaseBottomSheetDialog implements View.OnClickLi
     public TextView cancelButton;
     public View rootView;
     public Bitmap shareBitmap;
+    private Disposable shareImageSubscription;
 
     /**
      * Stores only the latest posted bitmap; the share buttons read it later and treat null as
@@ -86,9 +88,14 @@ public class ShareDialog extends BaseBottomSheetDialog implements View.OnClickLi
         // returned as the fragment view.
         rootView = inflater.inflate(2131492976, container);
         bindViews(rootView);
-        // The subscription is never disposed, so each onCreateView adds another subscriber that
-        // keeps this dialog referenced.
-        RxBus.getDefault().toObservable(ShareImageEvent.class).subscribe(this::onShareImage);
+        // Disposed with the view, so a dismissed dialog no longer receives events.
+        shareImageSubscription = RxBus.getDefault().toObservable(ShareImageEvent.class).subscribe(this::onShareImage);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        shareImageSubscription.dispose();
     }
 }
