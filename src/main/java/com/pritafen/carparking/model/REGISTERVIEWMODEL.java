@@ -136,7 +136,7 @@ public class REGISTERVIEWMODEL extends ToolbarViewModel<AppRepository> {
                 .a(new u_2<BaseResponse<RegisterEntity>>() {
                     @Override
                     public void onSubscribe(a0.b.y.b d) {
-
+                        REGISTERVIEWMODEL.this.b(d);
                     }
 
                     @Override

@@ -44,7 +44,7 @@ public class EditInfoMaJiaActivity extends BarActivity implements EditInfoView {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_edit_ma_jia_new_friends, true );
 
-        setActionBarTitle("New friends", true, new ActionCallback() {
+        setActionBarTitle(getString(R.string.setting_account), true, new ActionCallback() {
             @Override
             public void apply() {
                 finish();

@@ -29,7 +29,7 @@ public class HistoryMaJiaActivity extends BarActivity implements HistoryView {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_new_frends, true );
-        setActionBarTitle("New friends", true, new ActionCallback() {
+        setActionBarTitle(getString(R.string.mine_history), true, new ActionCallback() {
             @Override
             public void apply() {
                 finish();

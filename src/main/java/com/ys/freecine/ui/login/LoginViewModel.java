@@ -115,7 +115,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
 
         // Validation stops at the first failure so only one reminder is shown; the account is
         // checked before the password.
-        if(StringUtils.isEmpty(username.get())){
+        if(StringUtils.isEmpty(username.get().trim())){
 
             // 警告
             ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_account_tips));
@@ -123,7 +123,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
             return;
         }
 
-        if(StringUtils.isEmpty(password.get())){
+        if(StringUtils.isEmpty(password.get().trim())){
 
             // 警告
             ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.common_reminder_input_password_tips));
@@ -134,8 +134,7 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
         // 开启
         showDialog();
 
-        // Both values are trimmed before sending, but the emptiness checks above ran on the
-        // untrimmed text, so whitespace-only input passes them and is sent as an empty string.
+        // Both values are trimmed before sending, as in the emptiness checks above.
         Map<String, Object> maps = new HashMap<>();
         maps.put("account", username.get().trim());
         maps.put("password", password.get().trim());
@@ -146,10 +145,10 @@ public class LoginViewModel extends BaseViewModel<AppRepository> {
                 .compose(ResponseTransformers::applySchedulers)
                 .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(new SingleObserver<BaseResponse<LoginUserEntity>>() {
-                    // The subscription handle is never kept, so the request is not cancelled here
-                    // if the screen goes away first.
+                    // Kept so the request is cancelled if the screen goes away first.
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscribe(d);
                     }
 
                     @Override

@@ -176,6 +176,7 @@ public class RegisterViewModel extends ToolbarViewModel<AppRepository> {
                 .subscribe(new SingleObserver<BaseResponse<RegisterEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addSubscribe(d);
                     }
 
                     @Override
