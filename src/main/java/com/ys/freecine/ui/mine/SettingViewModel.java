@@ -1,6 +1,7 @@
 package com.ys.freecine.ui.mine;
 
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,14 +80,19 @@ public class SettingViewModel extends ToolbarViewModel<AppRepository> {
 
     private void openGooglePlay(){
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Limited to the Play Store package; without that app installed, startActivity throws
-        // ActivityNotFoundException.
+        // Limited to the Play Store package; without that app installed, the page opens in a
+        // browser instead.
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.ys.freecine"));
         intent.setPackage("com.android.vending");
         // NEW_TASK is required because the intent is started from the application context rather
         // than an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getApplication().startActivity(intent);
+        try {
+            getApplication().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            intent.setPackage(null);
+            getApplication().startActivity(intent);
+        }
     }
 
 

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,8 @@ import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
 import com.ys.freecine.ui.login.LoginActivity;
 import com.ys.freecine.ui.mine.collection.CollectionListActivity;
 import com.ys.freecine.ui.mine.collection.CollectionSpecialFragment;
+import com.ys.freecine.ui.mine.collection.CollectionSpecialViewModel;
+import com.ys.freecine.ui.mine.collection.CollectionViewModel;
 import com.ys.freecine.ui.mine.upload.MyUploadVideoActivity;
 import com.ys.freecine.ui.smallvideo.MineSmallVideoFragment;
 import com.ys.freecine.utils.AppConfig;
@@ -131,6 +135,15 @@ public class MineTest {
         setting.findViewById(R.id.ll_store).performClick();
         Intent store = shadowOf(setting.getApplication()).getNextStartedActivity();
         assertEquals("com.android.vending", store.getPackage());
+        shadowOf(setting.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        shadowOf(setting.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(setting.getPackageManager()).addIntentFilterForActivity(browser, web);
+        setting.findViewById(R.id.ll_store).performClick();
+        assertEquals(null, shadowOf(setting.getApplication()).getNextStartedActivity().getPackage());
 
         setting.findViewById(R.id.tv_logout).performClick();
         ShadowLooper.idleMainLooper();
@@ -162,6 +175,15 @@ public class MineTest {
         query.put("type", 1);
         query.put("type_pid", 2);
         assertTrue(DataRepository.provideRepository().getVideoCollection(query).blockingGet().getResult().isEmpty());
+
+        CollectionViewModel videos = new CollectionViewModel(BaseApplication.getInstance(), DataRepository.provideRepository());
+        videos.loadCollections(1);
+        videos.showEditEntry.set(true);
+        videos.collectionItems.get(0).itemClick.execute();
+        videos.deleteCommand.execute();
+        videos.collectionItems.get(0).itemClick.execute();
+        videos.deleteCommand.execute();
+        assertEquals(1, videos.selectedIds.size());
     }
 
     @Test
@@ -193,6 +215,14 @@ public class MineTest {
         HashMap<String, Object> query = new HashMap<>();
         query.put("type", 2);
         assertEquals(1, DataRepository.provideRepository().getMineCollectionSpecial(query).blockingGet().getResult().size());
+
+        CollectionSpecialViewModel left = new CollectionSpecialViewModel(BaseApplication.getInstance(), DataRepository.provideRepository());
+        left.loadCollections();
+        left.deleteEnabled.set(true);
+        left.items.get(0).itemClick.execute();
+        left.deleteCommand.execute();
+        left.deleteCommand.execute();
+        assertTrue(left.selectedIds.isEmpty());
     }
 
     @Test

@@ -63,8 +63,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
     public BindingCommand refreshCommand = new BindingCommand(this::refresh);
 
     /**
-     * Items leave the list at once, before the server replies; a failed request does not restore
-     * them.
+     * Items leave the list at once, before the server replies; a failed request reloads them.
      */
     private void deleteSelected() {
         selectedIds.clear();
@@ -72,7 +71,8 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
             items.remove(itemViewModel);
             selectedIds.add(itemViewModel.entry.getId() + "");
         }
-        deleteCollections(selectedIds);
+        selectedItems.clear();
+        deleteCollections(new ArrayList<>(selectedIds));
         // With nothing left to delete, the delete action is turned off.
         if (items.size() == 0) {
             deleteEnabled.set(false);
@@ -85,12 +85,11 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
      */
     private void toggleSelectAll() {
         if (selectAllText.get().equals(ServiceLocator.getContext().getResources().getString(2131886661))) {
+            selectedItems.clear();
             Iterator<CollectionItemViewModel> iterator = items.iterator();
             while (iterator.hasNext()) {
                 CollectionItemViewModel itemViewModel = iterator.next();
                 itemViewModel.selected.set(true);
-                // Items already in selectedItems are added again, so repeated select-all can hold
-                // duplicates.
                 selectedItems.add(itemViewModel);
             }
             selectAllText.set(ServiceLocator.getContext().getResources().getString(2131886748));
@@ -147,8 +146,6 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
                                 emptyVisible.set(false);
                                 errorVisible.set(false);
                                 loadingVisible.set(false);
-                                // The old list is cleared only when new results exist; an empty
-                                // reply keeps stale rows under the empty view.
                                 items.clear();
                                 for (int i = 0; i < response.getResult().size(); i++) {
                                     CollectionItemViewModel itemViewModel = new CollectionItemViewModel(CollectionSpecialViewModel.this,
@@ -156,6 +153,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
                                     items.add(itemViewModel);
                                 }
                             } else {
+                                items.clear();
                                 emptyVisible.set(true);
                                 errorVisible.set(false);
                                 loadingVisible.set(false);
@@ -204,7 +202,11 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
                     @Override
                     public void onSuccess(@NonNull BaseResponse<String> response) {
                         // Local rows are removed only after the server accepts the delete; each id
-                        // must parse as an int or parseInt throws.
+                        // must parse as an int or parseInt throws. A refused delete reloads the list.
+                        if (!response.isOk()) {
+                            loadCollections();
+                            return;
+                        }
                         for (String id : ids) {
                             SpecialCollectionDao.getInstance().deleteById(Integer.parseInt(id));
                         }
@@ -212,7 +214,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        loadCollections();
                     }
                 });
     }

@@ -47,14 +47,15 @@ public class CollectionViewModel extends BaseViewModel<AppRepository> {
     public BindingCommand deleteCommand = new BindingCommand(() -> {
         selectedIds.clear();
         for (CollectionItemViewModel item : selectedItems) {
-            // Items leave the visible list before the server replies. A failed delete does not put
-            // them back.
+            // Items leave the visible list before the server replies. A failed delete reloads the
+            // list.
             collectionItems.remove(item);
             selectedIds.add(item.entry.getId() + "");
         }
-        // selectedIds is reused as the argument, so it must not be cleared again until this call
-        // has built its request string. selectedItems is not cleared here.
-        deleteCollections(selectedIds);
+        // The request gets its own copy of the ids, so a later delete cannot change them before
+        // the reply arrives.
+        selectedItems.clear();
+        deleteCollections(new ArrayList<>(selectedIds));
         if (collectionItems.size() == 0) {
             showEditEntry.set(false);
         }
@@ -63,9 +64,9 @@ public class CollectionViewModel extends BaseViewModel<AppRepository> {
         // The current label decides the mode, so this label string also stores the select-all
         // state.
         if (selectAllText.get().equals(ServiceLocator.getContext().getResources().getString(R.string.select_all))) {
+            selectedItems.clear();
             for (CollectionItemViewModel item : collectionItems) {
                 item.checked.set(true);
-                // Items already in selectedItems are added again without a duplicate check.
                 selectedItems.add(item);
             }
             selectAllText.set(ServiceLocator.getContext().getResources().getString(R.string.deselect_all));
@@ -134,14 +135,14 @@ public class CollectionViewModel extends BaseViewModel<AppRepository> {
                                 showError.set(false);
                                 showLoading.set(false);
                             } else {
+                                collectionItems.clear();
                                 showEmpty.set(true);
                                 showError.set(false);
                                 showLoading.set(false);
                                 return;
                             }
-                            // The list is replaced only after a non-empty success. An empty, error
-                            // or failed response returns before this point and leaves the items
-                            // from an earlier load on screen.
+                            // The list is replaced after a non-empty success, and emptied by an
+                            // empty one; an error or failed response leaves it as it was.
                             collectionItems.clear();
                             for (int i = 0; i < response.getResult().size(); i++) {
                                 CollectionItemViewModel itemViewModel = new CollectionItemViewModel(CollectionViewModel.this, response.getResult().get(i));
@@ -193,15 +194,17 @@ public class CollectionViewModel extends BaseViewModel<AppRepository> {
                             for (String i : ids) {
                                 // The local rows go only after the server accepts the delete. Each
                                 // id came from an int, so parseInt reverses that; a failed request
-                                // leaves the local rows in place.
+                                // leaves the local rows in place and reloads the list.
                                 VideoCollectionDao.getInstance().delete(Integer.parseInt(i));
                             }
+                        } else {
+                            reload();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        reload();
                     }
                 });
 
