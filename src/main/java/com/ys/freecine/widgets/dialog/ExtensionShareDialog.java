@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -65,8 +66,7 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
 
 
     /**
-     * Returns null when the base picture is missing, but the QR bitmap must not be null because
-     * its size is read and it is drawn directly.
+     * Returns null when the base picture is missing; without a QR bitmap the poster has no QR.
      */
     public static Bitmap composeShareImage(Bitmap bitmap, Bitmap qrbitmap) {
 
@@ -74,8 +74,10 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        qrbitmap.getWidth();
-        qrbitmap.getHeight();
+        if (qrbitmap != null) {
+            qrbitmap.getWidth();
+            qrbitmap.getHeight();
+        }
 
         String shopUrl = "";
         if (!StringUtils.isEmpty(AppConfig.getOfficialSiteUrl())) {
@@ -93,7 +95,9 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
         paint.setTextSize(40f);
         Canvas canvas = new Canvas(bitmap1);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        canvas.drawBitmap(qrbitmap, 122f, 1478f, null);
+        if (qrbitmap != null) {
+            canvas.drawBitmap(qrbitmap, 122f, 1478f, null);
+        }
         // The same site line is drawn twice, once near the top and once beside the QR.
         canvas.drawText(shopUrl, 250f, 40f, paint);
         canvas.drawText(shopUrl, 420f, 1725f, paint);
@@ -150,8 +154,8 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
                 shareToTimeline = false;
                 saveImage = true;
 
-                // Both images are needed. If the QR was never built because the mini-program URL
-                // is empty, qrReady stays false and the action falls through to the loading path.
+                // Both steps must be done: the QR (none when the mini-program URL is empty) and the
+                // picture.
                 if (imageReady && qrReady) {
                     ImageShareUtils.saveImage(activity, composeShareImage(shareBitmap, qrBitmap));
                     this.dismiss();
@@ -159,7 +163,7 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
                     // images not ready yet: the Glide callback finishes the action
                     this.dismiss();
                     loadingPopup = new LoadingPopup(context);
-                    loadingPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+                    loadingPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
                     loadingPopup.loadingAnimation.start();
                 }
                 break;
@@ -182,7 +186,7 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
                 } else {
                     this.dismiss();
                     loadingPopup = new LoadingPopup(context);
-                    loadingPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+                    loadingPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
                     loadingPopup.loadingAnimation.start();
                 }
                 break;
@@ -198,7 +202,7 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
                 } else {
                     this.dismiss();
                     loadingPopup = new LoadingPopup(context);
-                    loadingPopup.showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
+                    loadingPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
                     loadingPopup.loadingAnimation.start();
                 }
 
@@ -221,8 +225,8 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
             // density.
             qrBitmap = QrCodeEncoder.encode(shareEntry.getWx_app_url(), DensityUtils.dpToPx(context, 80), DensityUtils.dpToPx(context, 80),//宽和高都要传
                     BitmapFactory.decodeResource(context.getResources(), 2131623938)); //Logo的bitmap
-            qrReady = true;
         }
+        qrReady = true;
 
         //此方法是用glide 图片方式加载bitmap图片
         Glide.with(context).asBitmap().load(shareEntry.getShare_pic_url()).into(new SimpleTarget<Bitmap>() {
@@ -232,8 +236,7 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
                 imageReady = true;
 
                 // The pending action is finished only while the loading popup is still showing, so
-                // a load that ends before any button is pressed just caches the bitmap. If qrReady
-                // is false, the popup is never closed here.
+                // a load that ends before any button is pressed just caches the bitmap.
                 if (qrReady && loadingPopup != null && loadingPopup.isShowing()) {
                     loadingPopup.loadingAnimation.stop();
                     loadingPopup.dismiss();
@@ -248,6 +251,15 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
                 }
 
                 Log.i("share_dialog", "加载完成1");
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                // Without the picture the pending action can't be done, so the popup just closes.
+                if (loadingPopup != null && loadingPopup.isShowing()) {
+                    loadingPopup.loadingAnimation.stop();
+                    loadingPopup.dismiss();
+                }
             }
         });
 

@@ -75,16 +75,15 @@ public class ExtensionRecordViewModel extends ToolbarViewModel<AppRepository> {
                         // including a response that is not ok.
                         dismissDialog();
                         // A response that is not ok changes neither flag, leaving whatever state
-                        // the previous load set.
+                        // the previous load set. An ok one replaces the records.
                         if (response.isOk()) {
+                            recordItems.clear();
                             if (response.getResult() != null) {
                                 // A null or zero-length invited list is treated the same as a null
                                 // result: the empty view shows, not the error view.
                                 if (response.getResult().getInvited_list() != null && response.getResult().getInvited_list().size() > 0) {
                                     emptyVisible.set(false);
                                     errorVisible.set(false);
-                                    // Items are appended, never cleared first, so calling
-                                    // loadRecords again adds the same records a second time.
                                     addRecords(response.getResult().getInvited_list());
                                 } else {
                                     emptyVisible.set(true);

@@ -71,8 +71,6 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
 
                     @Override
                     public void onSuccess(BaseResponse<ExtensionShareEntry> response) {
-                        // A response that is not ok never reaches c(), unlike a null result or an
-                        // error, which both call it.
                         if (response.isOk()) {
                             if (response.getResult() != null) {
                                 dismissDialog();
@@ -88,6 +86,8 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
                             } else {
                                 dismissDialog();
                             }
+                        } else {
+                            dismissDialog();
                         }
                     }
 

@@ -84,6 +84,7 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
         classicsHeader.setTextSizeTitle(12.0F);
         final ClassicsFooter classicsFooter = new ClassicsFooter(this);
         classicsFooter.setTextSizeTitle(12.0F);
+        binding.refreshLayout.setRefreshFooter(classicsFooter);
 
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener(){
             @Override

@@ -140,8 +140,12 @@ public class UploadVideoViewModel extends BaseViewModel<AppRepository> {
                                     noMoreDataEvent.call();
                                 }
                             }
-                            // Sent on every OK response so the layout stops its loading indicator;
-                            // a response that is not OK sends none of these events.
+                            // Sent on every response so the layout stops its loading indicator.
+                            requestDoneEvent.call();
+                        } else {
+                            if (isRefresh){
+                                refreshFinishedEvent.call();
+                            }
                             requestDoneEvent.call();
                         }
                     }
@@ -150,6 +154,9 @@ public class UploadVideoViewModel extends BaseViewModel<AppRepository> {
                     public void onError(Throwable e){
                         // The list keeps its rows and pageNum is not advanced, so the next load
                         // retries the same page.
+                        if (isRefresh){
+                            refreshFinishedEvent.call();
+                        }
                         requestDoneEvent.call();
                         showPlaceholder.set(false);
                         showErrorView.set(true);

@@ -1,7 +1,9 @@
 package com.ys.freecine.ui.mine.share;
 
 import static com.ys.freecine.Screens.laidOut;
+import static com.ys.freecine.Screens.pulled;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
+import com.pridarix.lib.network.entity.ExtensionShareEntry;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.ys.freecine.ApiServerRule;
 import com.ys.freecine.R;
 import com.ys.freecine.ui.MainActivity;
@@ -104,6 +109,25 @@ public class ShareUploadTest {
     }
 
     @Test
+    public void inviteShareWithoutQrSharesThePictureAndALoggedOutPageStopsLoading() throws Exception {
+        ExtensionShareActivity invite = Robolectric.buildActivity(ExtensionShareActivity.class).setup().get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        for (String picture : new String[]{"http://pictures.example/none.png", api.server.url() + "files/cover1.png"}) {
+            ExtensionShareEntry entry = new Gson().fromJson("{\"share_pic_url\": \"" + picture + "\"}", ExtensionShareEntry.class);
+            ExtensionShareDialog sheet = new ExtensionShareDialog(invite, entry);
+            sheet.show();
+            sheet.findViewById(R.id.btn_wechat).performClick();
+            for (int i = 0; i < 50 && sheet.loadingPopup.isShowing(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertFalse(sheet.loadingPopup.isShowing());
+        }
+        assertEquals("image/png", shared(invite).getType());
+    }
+
+    @Test
     public void inviteRecordsShowTheErrorAndRefresh() {
         api.server.stop();
         ExtensionRecordActivity record = Robolectric.buildActivity(ExtensionRecordActivity.class).setup().get();
@@ -113,6 +137,8 @@ public class ShareUploadTest {
         api.login();
         error.performClick();
         assertEquals(View.GONE, error.getVisibility());
+        assertEquals(2, laidOut(record.getWindow().getDecorView(), R.id.recycler_view).getAdapter().getItemCount());
+        error.performClick();
         assertEquals(2, laidOut(record.getWindow().getDecorView(), R.id.recycler_view).getAdapter().getItemCount());
     }
 
@@ -156,5 +182,7 @@ public class ShareUploadTest {
         api.restart();
         error.performClick();
         assertEquals(3, laidOut(list.getWindow().getDecorView(), R.id.recycler_view).getAdapter().getItemCount());
+        api.server.stop();
+        assertEquals(RefreshState.None, pulled(list.findViewById(R.id.refresh_layout), true));
     }
 }
