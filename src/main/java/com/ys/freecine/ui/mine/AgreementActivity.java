@@ -112,13 +112,14 @@ public class AgreementActivity extends BaseActivity<ActivityAgreementBinding, Ar
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaches the clients and disables JavaScript before releasing the reference, so
-        // callbacks no longer reach this activity.
+        // Detaches the clients and disables JavaScript before destroying the view, so callbacks
+        // no longer reach this activity.
         if(webView!=null) {
             webView.setWebChromeClient(null);
             webView.setWebViewClient(null);
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearCache(true);
+            webView.destroy();
             webView = null;
         }
     }

@@ -71,8 +71,7 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
 
 
     public void loadHeadImages(String uploadPath){
-        // Called before the request; c() is called on every exit path except a response that is
-        // not ok.
+        // Called before the request; c() is called on every exit path.
         showDialog();
         model.getHeadImageInfo()
                 .compose(ResponseTransformers::applySchedulers)
@@ -88,8 +87,6 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
                         if (listBaseResponse.isOk()){
                             if (listBaseResponse.getResult()!=null&&listBaseResponse.getResult().size()>0){
                                 dismissDialog();
-                                // Old rows are cleared only when new images arrive, so an empty
-                                // result shows the empty view over the previous rows.
                                 headItems.clear();
                                 showEmpty.set(false);
                                 for (int i = 0; i <listBaseResponse.getResult().size() ; i++) {
@@ -100,8 +97,13 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
                                 }
                             }else{
                                 dismissDialog();
+                                headItems.clear();
                                 showEmpty.set(true);
                             }
+                        } else {
+                            dismissDialog();
+                            headItems.clear();
+                            showEmpty.set(true);
                         }
                     }
 
@@ -109,6 +111,7 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
                     public void onError(@NonNull Throwable e) {
                         // A failed request shows the empty state, the same as an empty list.
                         dismissDialog();
+                        headItems.clear();
                         showEmpty.set(true);
                     }
                 });

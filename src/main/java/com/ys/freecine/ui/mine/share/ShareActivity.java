@@ -25,7 +25,7 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding, ShareViwMo
      * Written from a background thread and read on the main thread; it stays null until the
      * download ends.
      */
-    public Bitmap bitmap;
+    public volatile Bitmap bitmap;
 
     @Override
     public void initData() {

@@ -70,9 +70,8 @@ public class ShareViwModel extends BaseViewModel<AppRepository> {
     }
 
     private void copyShareContent() {
-        // The empty-string prefix turns a null shareContent into the text "null" rather than
-        // passing null on.
-        ClipboardUtils.copyText("" + shareContent);
+        // Before the config has set it, there is no content and an empty text is copied.
+        ClipboardUtils.copyText(shareContent == null ? "" : shareContent);
     }
 
     private void openScanPage() {
