@@ -84,23 +84,18 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
 
                     @Override
                     public void onSuccess(@NonNull BaseResponse<List<String>> listBaseResponse) {
-                        if (listBaseResponse.isOk()){
-                            if (listBaseResponse.getResult()!=null&&listBaseResponse.getResult().size()>0){
-                                dismissDialog();
-                                headItems.clear();
-                                showEmpty.set(false);
-                                for (int i = 0; i <listBaseResponse.getResult().size() ; i++) {
-                                    // Each row gets the upload path as well, alongside its server
-                                    // image URL.
-                                    HeadImageItemViewModel item=new HeadImageItemViewModel(UpdateHeadViewModel.this,listBaseResponse.getResult().get(i),uploadPath);
-                                    headItems.add(item);
-                                }
-                            }else{
-                                dismissDialog();
-                                headItems.clear();
-                                showEmpty.set(true);
+                        // A response that is not ok shows the empty state, the same as an empty list.
+                        if (listBaseResponse.isOk()&&listBaseResponse.getResult()!=null&&listBaseResponse.getResult().size()>0){
+                            dismissDialog();
+                            headItems.clear();
+                            showEmpty.set(false);
+                            for (int i = 0; i <listBaseResponse.getResult().size() ; i++) {
+                                // Each row gets the upload path as well, alongside its server
+                                // image URL.
+                                HeadImageItemViewModel item=new HeadImageItemViewModel(UpdateHeadViewModel.this,listBaseResponse.getResult().get(i),uploadPath);
+                                headItems.add(item);
                             }
-                        } else {
+                        }else{
                             dismissDialog();
                             headItems.clear();
                             showEmpty.set(true);

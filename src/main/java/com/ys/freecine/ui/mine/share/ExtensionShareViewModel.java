@@ -71,21 +71,17 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
 
                     @Override
                     public void onSuccess(BaseResponse<ExtensionShareEntry> response) {
-                        if (response.isOk()) {
-                            if (response.getResult() != null) {
-                                dismissDialog();
-                                // The whole entry is posted before the text fields are set, so
-                                // observers get the raw result too.
-                                shareInfoEvent.setValue(response.getResult());
-                                // The inviter label is the fixed string resource followed directly
-                                // by the value, with no separator added.
-                                inviterText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886588) + response.getResult().getInvited_by());
-                                // The count goes before its label with one space, e.g. 3 gives "3
-                                // " plus the resource text.
-                                inviteCountText.set(response.getResult().getInvited_count() + " " + core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886629));
-                            } else {
-                                dismissDialog();
-                            }
+                        if (response.isOk() && response.getResult() != null) {
+                            dismissDialog();
+                            // The whole entry is posted before the text fields are set, so
+                            // observers get the raw result too.
+                            shareInfoEvent.setValue(response.getResult());
+                            // The inviter label is the fixed string resource followed directly
+                            // by the value, with no separator added.
+                            inviterText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886588) + response.getResult().getInvited_by());
+                            // The count goes before its label with one space, e.g. 3 gives "3
+                            // " plus the resource text.
+                            inviteCountText.set(response.getResult().getInvited_count() + " " + core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886629));
                         } else {
                             dismissDialog();
                         }
