@@ -3,6 +3,7 @@ package com.ys.freecine.ui.channelcontent;
 import android.os.Bundle;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivitySpecialDetailBinding;
 
@@ -48,7 +49,7 @@ public class SpecialDetailActivity extends BaseActivity<ActivitySpecialDetailBin
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492930;
+        return R.layout.activity_special_detail;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AgreementActivity extends BaseActivity<ActivityAgreementBinding, Ar
         if (agreementType == 2) {
             viewModel.titleText.set("用户协议");
         } else if (agreementType == 1) {
-            viewModel.titleText.set(ServiceLocator.getContext().getResources().getString(2131886713));
+            viewModel.titleText.set(ServiceLocator.getContext().getResources().getString(R.string.privacy_title));
         }
         initWebView();
     }

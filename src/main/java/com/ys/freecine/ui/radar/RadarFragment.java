@@ -38,7 +38,7 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding, RadarViewM
         @Override
         public void run() {
             viewModel.scanStatus.set("点击扫描");
-            binding.radarImage.setImageResource(2131231171);
+            binding.radarImage.setImageResource(R.drawable.radar_idle);
             binding.radarView.clearAnimation();
         }
     };
@@ -46,7 +46,7 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding, RadarViewM
     @Override
     public void initData(){
         super.initData();
-        animation = AnimationUtils.loadAnimation(getActivity(), 2130772042);
+        animation = AnimationUtils.loadAnimation(getActivity(), R.anim.radar_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         // A linear interpolator keeps the rotation speed even, with no easing at each repeat.
         animation.setInterpolator(lin);
@@ -85,7 +85,7 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding, RadarViewM
         if (!b){//当此条件满足时，用户还没打开权限或者明确拒绝权限
             // The dialog cannot be cancelled, so the only way out is the settings button.
             DialogClickHandler handler = DialogClickHandler.create((dialog, which) -> onSettingsClick(dialog, which));
-            AlertDialog dialog = new AlertDialog.Builder(getActivity(), 2131951631)
+            AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.RadarDialogStyle)
                     .setTitle("提示")
                     .setMessage("未开启定位权限,请手动到设置去开启权限")
                     .setPositiveButton("去设置", handler)
@@ -118,7 +118,7 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding, RadarViewM
         if(hidden && !viewModel.scanStatus.get().equals("点击扫描")){
             handler.removeCallbacks(runnable);
             viewModel.scanStatus.set("点击扫描");
-            binding.radarImage.setImageResource(2131231171);
+            binding.radarImage.setImageResource(R.drawable.radar_idle);
             binding.radarView.clearAnimation();
         }
     }
@@ -133,11 +133,11 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding, RadarViewM
         if (!viewModel.scanStatus.get().equals("点击扫描")) {
             handler.removeCallbacks(runnable);
             viewModel.scanStatus.set("点击扫描");
-            binding.radarImage.setImageResource(2131231171);
+            binding.radarImage.setImageResource(R.drawable.radar_idle);
             binding.radarView.clearAnimation();
         }else{
             viewModel.scanStatus.set("正在扫描附近的资源...");
-            binding.radarImage.setImageResource(2131231172);
+            binding.radarImage.setImageResource(R.drawable.radar_scanning);
             binding.radarView.startAnimation(animation);
             // The scan ends itself after 3000 ms through the runnable.
             handler.postDelayed(runnable, 3000);

@@ -60,47 +60,47 @@ public class RankFragment extends BaseFragment<FragmentRankBinding, RankViewMode
         switch (v.getId()) {
             case R.id.top:
                 binding.viewPager.setCurrentItem(0);
-                binding.tvTop.setBackground(getResources().getDrawable(2131230870));
-                binding.tvTop.setTextColor(getResources().getColor(2131100311));
+                binding.tvTop.setBackground(getResources().getDrawable(R.drawable.rank_tab_selected));
+                binding.tvTop.setTextColor(getResources().getColor(R.color.rank_tab_selected_text));
                 binding.tvSevenRank.setBackground(null);
-                binding.tvSevenRank.setTextColor(getResources().getColor(2131099685));
+                binding.tvSevenRank.setTextColor(getResources().getColor(R.color.text_gray));
                 binding.tvMonthRank.setBackground(null);
-                binding.tvMonthRank.setTextColor(getResources().getColor(2131099685));
+                binding.tvMonthRank.setTextColor(getResources().getColor(R.color.text_gray));
                 binding.tvAllRank.setBackground(null);
-                binding.tvAllRank.setTextColor(getResources().getColor(2131099685));
+                binding.tvAllRank.setTextColor(getResources().getColor(R.color.text_gray));
                 break;
             case R.id.seven_rank:
                 binding.viewPager.setCurrentItem(1);
-                binding.tvSevenRank.setBackground(getResources().getDrawable(2131230870));
-                binding.tvSevenRank.setTextColor(getResources().getColor(2131100311));
+                binding.tvSevenRank.setBackground(getResources().getDrawable(R.drawable.rank_tab_selected));
+                binding.tvSevenRank.setTextColor(getResources().getColor(R.color.rank_tab_selected_text));
                 binding.tvTop.setBackground(null);
-                binding.tvTop.setTextColor(getResources().getColor(2131099685));
+                binding.tvTop.setTextColor(getResources().getColor(R.color.text_gray));
                 binding.tvMonthRank.setBackground(null);
-                binding.tvMonthRank.setTextColor(getResources().getColor(2131099685));
+                binding.tvMonthRank.setTextColor(getResources().getColor(R.color.text_gray));
                 binding.tvAllRank.setBackground(null);
-                binding.tvAllRank.setTextColor(getResources().getColor(2131099685));
+                binding.tvAllRank.setTextColor(getResources().getColor(R.color.text_gray));
                 break;
             case R.id.month_rank:
                 binding.viewPager.setCurrentItem(2);
-                binding.tvMonthRank.setBackground(getResources().getDrawable(2131230870));
-                binding.tvMonthRank.setTextColor(getResources().getColor(2131100311));
+                binding.tvMonthRank.setBackground(getResources().getDrawable(R.drawable.rank_tab_selected));
+                binding.tvMonthRank.setTextColor(getResources().getColor(R.color.rank_tab_selected_text));
                 binding.tvSevenRank.setBackground(null);
-                binding.tvSevenRank.setTextColor(getResources().getColor(2131099685));
+                binding.tvSevenRank.setTextColor(getResources().getColor(R.color.text_gray));
                 binding.tvTop.setBackground(null);
-                binding.tvTop.setTextColor(getResources().getColor(2131099685));
+                binding.tvTop.setTextColor(getResources().getColor(R.color.text_gray));
                 binding.tvAllRank.setBackground(null);
-                binding.tvAllRank.setTextColor(getResources().getColor(2131099685));
+                binding.tvAllRank.setTextColor(getResources().getColor(R.color.text_gray));
                 break;
             case R.id.all_rank:
                 binding.viewPager.setCurrentItem(3);
-                binding.tvAllRank.setBackground(getResources().getDrawable(2131230870));
-                binding.tvAllRank.setTextColor(getResources().getColor(2131100311));
+                binding.tvAllRank.setBackground(getResources().getDrawable(R.drawable.rank_tab_selected));
+                binding.tvAllRank.setTextColor(getResources().getColor(R.color.rank_tab_selected_text));
                 binding.tvSevenRank.setBackground(null);
-                binding.tvSevenRank.setTextColor(getResources().getColor(2131099685));
+                binding.tvSevenRank.setTextColor(getResources().getColor(R.color.text_gray));
                 binding.tvMonthRank.setBackground(null);
-                binding.tvMonthRank.setTextColor(getResources().getColor(2131099685));
+                binding.tvMonthRank.setTextColor(getResources().getColor(R.color.text_gray));
                 binding.tvTop.setBackground(null);
-                binding.tvTop.setTextColor(getResources().getColor(2131099685));
+                binding.tvTop.setTextColor(getResources().getColor(R.color.text_gray));
                 break;
             default:
                 break;

@@ -39,9 +39,9 @@ public class MineSmallVideoFragment extends BaseFragment<FragmentSmallVideoMineB
      */
     private void updateAvatar(Void aVoid) {
         if (!StringUtils.isEmpty(AppConfig.getUserAvatar())) {
-            ImageLoader.loadImage(getActivity(), AppConfig.getUserAvatar(), 2131231084, 2131231084, binding.ivAvatar, false);
+            ImageLoader.loadImage(getActivity(), AppConfig.getUserAvatar(), R.drawable.default_avatar, R.drawable.default_avatar, binding.ivAvatar, false);
         } else {
-            binding.ivAvatar.setImageResource(2131231084);
+            binding.ivAvatar.setImageResource(R.drawable.default_avatar);
         }
     }
 
@@ -54,9 +54,9 @@ public class MineSmallVideoFragment extends BaseFragment<FragmentSmallVideoMineB
         viewModel.nickname.set(AppConfig.getNickname());
         viewModel.userId.set("ID:" + AppConfig.getUserId());
         if (!StringUtils.isEmpty(AppConfig.getUserAvatar())) {
-            ImageLoader.loadImage(getActivity(), AppConfig.getUserAvatar(), 2131231084, 2131231084, binding.ivAvatar, false);
+            ImageLoader.loadImage(getActivity(), AppConfig.getUserAvatar(), R.drawable.default_avatar, R.drawable.default_avatar, binding.ivAvatar, false);
         } else {
-            binding.ivAvatar.setImageResource(2131231084);
+            binding.ivAvatar.setImageResource(R.drawable.default_avatar);
         }
         viewModel.loadUserInfo();
     }
@@ -77,9 +77,9 @@ public class MineSmallVideoFragment extends BaseFragment<FragmentSmallVideoMineB
     private void onUserInfoEvent(UserInfoEvent userInfoEvent) throws Exception {
         viewModel.nickname.set(AppConfig.getNickname());
         if (!StringUtils.isEmpty(AppConfig.getUserAvatar())) {
-            ImageLoader.loadImage(getActivity(), AppConfig.getUserAvatar(), 2131231084, 2131231084, binding.ivAvatar, false);
+            ImageLoader.loadImage(getActivity(), AppConfig.getUserAvatar(), R.drawable.default_avatar, R.drawable.default_avatar, binding.ivAvatar, false);
         } else {
-            binding.ivAvatar.setImageResource(2131231084);
+            binding.ivAvatar.setImageResource(R.drawable.default_avatar);
         }
     }
 

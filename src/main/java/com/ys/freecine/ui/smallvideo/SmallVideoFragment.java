@@ -15,6 +15,7 @@ import com.pridarix.lib.application.BaseApplication;
 import com.pridarix.lib.network.entity.ShortVideoListEntry;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentSmallVideoBinding;
 import com.ys.freecine.exo.ExoVideoView;
 import com.ys.freecine.player.TikTokAdapter;
@@ -68,7 +69,7 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return 2131493015;
+        return R.layout.fragment_small_video;
     }
 
     @Override
@@ -132,7 +133,7 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
     @Override
     public void initData() {
         super.initData();
-        ImageLoader.load(getActivity(), 2131231063, binding.imageView, true);
+        ImageLoader.load(getActivity(), R.drawable.small_video_bg, binding.imageView, true);
         initRefresh();
         // The player is created once and reused for every page; startPlay detaches and reattaches
         // it rather than making a new one.

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.pridarix.lib.application.BaseApplication;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentSmallVideoListBinding;
 import com.ys.freecine.widgets.rv.HorizontalItemDecoration;
 
@@ -38,7 +39,7 @@ public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListB
     private BindingRecyclerViewAdapter adapter;
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return 2131493016;
+        return R.layout.fragment_small_video_list;
     }
 
     @Override
@@ -99,7 +100,7 @@ public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListB
         adapter = new BindingRecyclerViewAdapter();
         binding.recyclerView.setAdapter(adapter);
         Glide.with(this.getActivity())
-                .load(2131231063)
+                .load(R.drawable.small_video_bg)
                 .into(binding.imageView);
         // Initial load runs as a refresh, so the page counter starts at 1.
         viewModel.loadVideos(true);

@@ -15,6 +15,7 @@ import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 
 import core.common.lib.app.ServiceLocator;
+import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import app.main.core.ui.video.VideoItemViewModel;
 import com.ys.freecine.util.ClickUtil;
@@ -55,7 +56,7 @@ public class SmallVideoListViewModel extends BaseViewModel<AppRepository> {
     /**
      * Every item uses the same variable id and layout, regardless of position.
      */
-    public ItemBinding<VideoItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, itemsObservable) -> itemBinding.set(12, 2131493111));  // 视频项UI绑定
+    public ItemBinding<VideoItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, itemsObservable) -> itemBinding.set(12, R.layout.item_small_video));  // 视频项UI绑定
 
     public BindingCommand retryCommand = new BindingCommand<>(() -> retryLoad());
 
@@ -66,7 +67,7 @@ public class SmallVideoListViewModel extends BaseViewModel<AppRepository> {
 
     private void retryLoad() {  // 重新加载
         if (!NetworkUtil.isNetworkAvailable(getApplication())) { // 如果无网络
-            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886745));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.network_unavailable));
             return;
         }
         // Ignores rapid repeated taps so one retry does not fire several loads.

@@ -12,6 +12,7 @@ import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 
 import core.common.lib.app.ServiceLocator;
+import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.util.ClickUtil;
 
@@ -52,7 +53,7 @@ public class SmallVideoViewModel extends BaseViewModel<AppRepository> {
 
     private void retryLoad() {  // 重新加载
         if (!NetworkUtil.isNetworkAvailable(getApplication())) { // 如果无网络
-            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886745));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.network_unavailable));
             return;
         }
         if (!ClickUtil.isFastClick()) {
@@ -132,7 +133,7 @@ public class SmallVideoViewModel extends BaseViewModel<AppRepository> {
                             errorVisible.set(true);
                         } else {  // 如果页面大于1
                             finishLoadEvent.call();
-                            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886692));
+                            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.small_video_load_failed));
                         }
                     }
                 });

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.ys.freecine.R;
 import com.ys.freecine.widgets.rv.BaseRvAdapter;
 import com.ys.freecine.widgets.rv.BaseRvViewHolder;
 
@@ -18,7 +19,7 @@ public class VideoAdapter extends BaseRvAdapter<VideoItem, VideoAdapter.VideoVie
     public VideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The inflated view is not attached here; the RecyclerView attaches it, so attachToRoot
         // must stay false while parent still supplies layout params.
-        View itemView = LayoutInflater.from(context).inflate(2131493119, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_video_adapter, parent, false);
         return new VideoViewHolder(itemView);
     }
 

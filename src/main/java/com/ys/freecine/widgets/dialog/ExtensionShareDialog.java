@@ -215,7 +215,7 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup rootView = (ViewGroup) View.inflate(context, 2131492971, null);
+        ViewGroup rootView = (ViewGroup) View.inflate(context, R.layout.dialog_extension_share, null);
         bindViews(rootView);
         setContentView(rootView);
         configureWindow();
@@ -224,7 +224,7 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
             // Width and height must both be given; 80dp is converted to pixels for the current
             // density.
             qrBitmap = QrCodeEncoder.encode(shareEntry.getWx_app_url(), DensityUtils.dpToPx(context, 80), DensityUtils.dpToPx(context, 80),//宽和高都要传
-                    BitmapFactory.decodeResource(context.getResources(), 2131623938)); //Logo的bitmap
+                    BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)); //Logo的bitmap
         }
         qrReady = true;
 

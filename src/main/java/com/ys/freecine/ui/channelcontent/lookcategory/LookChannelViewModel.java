@@ -15,6 +15,7 @@ import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.ui.channelcontent.lookitems.CategoryItemViewModel;
 import com.ys.freecine.ui.channelcontent.lookitems.FilterItemViewModel;
@@ -77,31 +78,31 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
      * All five bindings use variable id 12. The four filter lists share one item layout.
      */
     public ItemBinding<VideoItemViewModel> videoItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, 2131493092));
+            itemBinding.set(12, R.layout.item_look_video));
 
     //分类
     public ObservableList<CategoryItemViewModel> categoryItems = new ObservableArrayList<>();
     public ItemBinding<CategoryItemViewModel> categoryItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, 2131493090));
+            itemBinding.set(12, R.layout.item_look_category));
 
     //类型
     public ObservableList<FilterItemViewModel> typeItems = new ObservableArrayList<>();
     public ItemBinding<FilterItemViewModel> typeItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, 2131493091));
+            itemBinding.set(12, R.layout.item_look_filter));
 
     //地区
     public ObservableList<FilterItemViewModel> areaItems = new ObservableArrayList<>();
     public ItemBinding<FilterItemViewModel> areaItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, 2131493091));
+            itemBinding.set(12, R.layout.item_look_filter));
 
     //年份
     public ObservableList<FilterItemViewModel> yearItems = new ObservableArrayList<>();
     public ItemBinding<FilterItemViewModel> yearItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, 2131493091));
+            itemBinding.set(12, R.layout.item_look_filter));
     //排序
     public ObservableList<FilterItemViewModel> sortItems = new ObservableArrayList<>();
     public ItemBinding<FilterItemViewModel> sortItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, 2131493091));
+            itemBinding.set(12, R.layout.item_look_filter));
 
 
     public LookChannelViewModel(@NonNull Application application, AppRepository repository) {
@@ -125,7 +126,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
         // The network check comes before the fast-click guard. Every tap made while offline shows
         // the message.
         if (!NetworkUtil.isNetworkAvailable(getApplication())) {
-            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886745));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.network_unavailable));
             return;
         }
         if (ClickUtil.isFastClick()) return;
@@ -380,7 +381,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
 
         // A label equal to this string resource clears the type filter to an empty string. Any
         // other label is sent as the type filter itself.
-        if (type.equals(ServiceLocator.getContext().getResources().getString(2131886756))) {
+        if (type.equals(ServiceLocator.getContext().getResources().getString(R.string.filter_all))) {
             this.type = "";
         } else {
             this.type = type;
@@ -416,7 +417,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
         }
 
         // This uses the same resource comparison as the type filter. A match leaves area empty.
-        if (area.equals(ServiceLocator.getContext().getResources().getString(2131886756))) {
+        if (area.equals(ServiceLocator.getContext().getResources().getString(R.string.filter_all))) {
             this.area = "";
         } else {
             this.area = area;
@@ -451,7 +452,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
         }
 
         // This uses the same resource comparison as the type filter. A match leaves year empty.
-        if (year.equals(ServiceLocator.getContext().getResources().getString(2131886756))) {
+        if (year.equals(ServiceLocator.getContext().getResources().getString(R.string.filter_all))) {
             this.year = "";
         } else {
             this.year = year;
@@ -493,7 +494,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
 
         // Sort is compared with a different string resource from the other three filters, and a
         // match clears sort to an empty string.
-        if (sort.equals(ServiceLocator.getContext().getResources().getString(2131886598))) {
+        if (sort.equals(ServiceLocator.getContext().getResources().getString(R.string.sort_default))) {
             this.sort = "";
         } else {
             this.sort = sort;
@@ -610,13 +611,13 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
     public String buildTitle() {
         String typeString = "";
         if (typeId == 1) {
-            typeString = ServiceLocator.getContext().getResources().getString(2131886723);
+            typeString = ServiceLocator.getContext().getResources().getString(R.string.category_movie);
         } else if (typeId == 2) {
-            typeString = ServiceLocator.getContext().getResources().getString(2131886747);
+            typeString = ServiceLocator.getContext().getResources().getString(R.string.category_tv);
         } else if (typeId == 3) {
-            typeString = ServiceLocator.getContext().getResources().getString(2131886758);
+            typeString = ServiceLocator.getContext().getResources().getString(R.string.category_variety);
         } else if (typeId == 4) {
-            typeString = ServiceLocator.getContext().getResources().getString(2131886673);
+            typeString = ServiceLocator.getContext().getResources().getString(R.string.category_anime);
         }
 
         // The parts are joined with single spaces, and parts for which StringUtils.isEmpty returns true are left

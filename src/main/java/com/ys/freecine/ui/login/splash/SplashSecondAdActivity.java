@@ -97,7 +97,7 @@ public class SplashSecondAdActivity extends BaseActivity<ActivitySecondAdSplashB
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setStatusBarColor( this,false, 2131099685);
+        StatusBarUtils.setStatusBarColor( this,false, R.color.text_gray);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityCollectionListBinding;
 import com.ys.freecine.viewadapter.PagerAdapter1;
@@ -30,7 +31,7 @@ public class CollectionListActivity extends BaseActivity<ActivityCollectionListB
     public ArrayList<String> titles=new ArrayList<>();
     @Override
     public int initContentView(Bundle savedInstanceState) {
-        return 2131492900;
+        return R.layout.activity_collection_list;
     }
 
     @Override
@@ -46,22 +47,22 @@ public class CollectionListActivity extends BaseActivity<ActivityCollectionListB
     public void initData() {
         super.initData();
         binding.tabLayout.addTab(binding.tabLayout.newTab().
-                setText(ServiceLocator.getContext().getResources().getString(2131886747)));
-        titles.add(ServiceLocator.getContext().getResources().getString(2131886747));
+                setText(ServiceLocator.getContext().getResources().getString(R.string.category_tv)));
+        titles.add(ServiceLocator.getContext().getResources().getString(R.string.category_tv));
         // The page order here (2, 1, 3, 4) differs from the tab position order; the argument
         // passed to newInstance is the type, not the position.
         fragments.add(CollectionActivity.newInstance(2));
         binding.tabLayout.addTab(binding.tabLayout.newTab().
-                setText(ServiceLocator.getContext().getResources().getString(2131886723)));
-        titles.add(ServiceLocator.getContext().getResources().getString(2131886723));
+                setText(ServiceLocator.getContext().getResources().getString(R.string.category_movie)));
+        titles.add(ServiceLocator.getContext().getResources().getString(R.string.category_movie));
         fragments.add(CollectionActivity.newInstance(1));
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(
-                ServiceLocator.getContext().getResources().getString(2131886758)));
-        titles.add(ServiceLocator.getContext().getResources().getString(2131886758));
+                ServiceLocator.getContext().getResources().getString(R.string.category_variety)));
+        titles.add(ServiceLocator.getContext().getResources().getString(R.string.category_variety));
         fragments.add(CollectionActivity.newInstance(3));
         binding.tabLayout.addTab(binding.tabLayout.newTab().
-                setText(ServiceLocator.getContext().getResources().getString(2131886673)));
-        titles.add(ServiceLocator.getContext().getResources().getString(2131886673));
+                setText(ServiceLocator.getContext().getResources().getString(R.string.category_anime)));
+        titles.add(ServiceLocator.getContext().getResources().getString(R.string.category_anime));
         fragments.add(CollectionActivity.newInstance(4));
         // Mode 0 is the fixed tab mode of TabLayout, so all tabs share the width instead of
         // scrolling.

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableField;
 
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
 import core.common.lib.app.ServiceLocator;
@@ -20,15 +21,15 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
  */
 public class CollectionListViewModel extends ToolbarViewModel<AppRepository> {
     public ObservableField<String> firstTitle=new ObservableField<>
-            (ServiceLocator.getContext().getResources().getString(2131886539));
+            (ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
     public ObservableField<String> secondTitle=new ObservableField<>
-            (ServiceLocator.getContext().getResources().getString(2131886539));
+            (ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
     public ObservableField<String> thirdTitle=new ObservableField<>
-            (ServiceLocator.getContext().getResources().getString(2131886539));
+            (ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
     public ObservableField<String> fourthTitle=new ObservableField<>
-            (ServiceLocator.getContext().getResources().getString(2131886539));
+            (ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
     public ObservableField<String> fifthTitle=new ObservableField<>
-            (ServiceLocator.getContext().getResources().getString(2131886539));
+            (ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
     /**
      * Only the first tab starts selected, matching the pager's initial page 0.
      */
@@ -63,7 +64,7 @@ public class CollectionListViewModel extends ToolbarViewModel<AppRepository> {
     public CollectionListViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);
         titleText.set(
-                ServiceLocator.getContext().getResources().getString(2131886702));
+                ServiceLocator.getContext().getResources().getString(R.string.my_collection));
     }
     /**
      * Flips the title between its two strings and the flag between false and true, then fires the
@@ -72,11 +73,11 @@ public class CollectionListViewModel extends ToolbarViewModel<AppRepository> {
     private void toggleFirstTitle(){
         if(firstToggled.get()){
             firstTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886539));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
             firstToggled.set(false);
         }else{
             firstTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886665));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_done));
             firstToggled.set(true);
         }
         firstEvent.call();
@@ -84,11 +85,11 @@ public class CollectionListViewModel extends ToolbarViewModel<AppRepository> {
     private void toggleSecondTitle(){
         if(secondToggled.get()){
             secondTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886539));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
             secondToggled.set(false);
         }else{
             secondTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886665));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_done));
             secondToggled.set(true);
         }
         secondEvent.call();
@@ -96,11 +97,11 @@ public class CollectionListViewModel extends ToolbarViewModel<AppRepository> {
     private void toggleThirdTitle(){
         if(thirdToggled.get()){
             thirdTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886539));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
             thirdToggled.set(false);
         }else{
             thirdTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886665));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_done));
             thirdToggled.set(true);
         }
         thirdEvent.call();
@@ -108,11 +109,11 @@ public class CollectionListViewModel extends ToolbarViewModel<AppRepository> {
     private void toggleFourthTitle(){
         if(fourthToggled.get()){
             fourthTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886539));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
             fourthToggled.set(false);
         }else{
             fourthTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886665));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_done));
             fourthToggled.set(true);
         }
         fourthEvent.call();
@@ -120,11 +121,11 @@ public class CollectionListViewModel extends ToolbarViewModel<AppRepository> {
     private void toggleFifthTitle(){
         if(fifthToggled.get()){
             fifthTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886539));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_edit));
             fifthToggled.set(false);
         }else{
             fifthTitle.set(
-                    ServiceLocator.getContext().getResources().getString(2131886665));
+                    ServiceLocator.getContext().getResources().getString(R.string.collection_done));
             fifthToggled.set(true);
         }
         fifthEvent.call();

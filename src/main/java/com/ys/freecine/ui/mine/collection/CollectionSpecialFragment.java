@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.R;
 import com.ys.freecine.databinding.ActivityCollectionBinding;
 
 import me.goldze.mvvmhabit.bus.RxBus;
@@ -29,7 +30,7 @@ public class CollectionSpecialFragment extends BaseFragment<ActivityCollectionBi
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return 2131492901;
+        return R.layout.activity_collection;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import com.pridarix.lib.network.entity.SpecialMineCollectionEntry;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
+import com.ys.freecine.R;
 import com.ys.freecine.db.SpecialCollectionDao;
 import com.ys.freecine.ui.channelcontent.SpecialDetailActivity;
 
@@ -41,7 +42,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
     public ObservableBoolean loadingVisible = new ObservableBoolean(true);
     public ObservableBoolean emptyVisible = new ObservableBoolean(false);
     public ObservableBoolean deleteEnabled = new ObservableBoolean(false);
-    public ObservableField<String> selectAllText = new ObservableField<>(ServiceLocator.getContext().getResources().getString(2131886661));
+    public ObservableField<String> selectAllText = new ObservableField<>(ServiceLocator.getContext().getResources().getString(R.string.select_all));
 
     /**
      * Rebuilt on every delete from selectedItems; deleteCollections reads this field directly, so
@@ -56,7 +57,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
     /**
      * Binds each row with variable id 12 to the given item layout.
      */
-    public ItemBinding<CollectionItemViewModel> itemBinding = ItemBinding.of(12, 2131493094);
+    public ItemBinding<CollectionItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_collection_special);
 
     public BindingCommand deleteCommand = new BindingCommand(this::deleteSelected);
     public BindingCommand selectAllCommand = new BindingCommand(this::toggleSelectAll);
@@ -84,7 +85,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
      * selected, otherwise everything is cleared.
      */
     private void toggleSelectAll() {
-        if (selectAllText.get().equals(ServiceLocator.getContext().getResources().getString(2131886661))) {
+        if (selectAllText.get().equals(ServiceLocator.getContext().getResources().getString(R.string.select_all))) {
             selectedItems.clear();
             Iterator<CollectionItemViewModel> iterator = items.iterator();
             while (iterator.hasNext()) {
@@ -92,7 +93,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
                 itemViewModel.selected.set(true);
                 selectedItems.add(itemViewModel);
             }
-            selectAllText.set(ServiceLocator.getContext().getResources().getString(2131886748));
+            selectAllText.set(ServiceLocator.getContext().getResources().getString(R.string.deselect_all));
         } else {
             Iterator<CollectionItemViewModel> iterator = items.iterator();
             while (iterator.hasNext()) {
@@ -102,7 +103,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
                 selectedItems.clear();
             }
 
-            selectAllText.set(ServiceLocator.getContext().getResources().getString(2131886661));
+            selectAllText.set(ServiceLocator.getContext().getResources().getString(R.string.select_all));
         }
     }
 

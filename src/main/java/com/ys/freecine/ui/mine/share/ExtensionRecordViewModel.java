@@ -9,6 +9,7 @@ import androidx.databinding.ObservableField;
 import com.pridarix.lib.network.entity.ExtensionRecordEntry;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
+import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
 import com.ys.freecine.rx.ResponseTransformers;
@@ -31,14 +32,14 @@ public class ExtensionRecordViewModel extends ToolbarViewModel<AppRepository> {
     public ObservableField<Boolean> errorVisible = new ObservableField<>(false);
     public ObservableField<Boolean> emptyVisible = new ObservableField<>(false);
     public ObservableArrayList<ExtensionRecordItemViewModel> recordItems = new ObservableArrayList<>();
-    public ItemBinding<ExtensionRecordItemViewModel> itemBinding = ItemBinding.of(12, 2131493035);
+    public ItemBinding<ExtensionRecordItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_extension_record);
     public BindingCommand refreshCommand = new BindingCommand<>(() -> {
         onRefresh();
     });
 
     public ExtensionRecordViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);
-        titleText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886543));
+        titleText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.extension_record_title));
     }
 
     private void onRefresh() {

@@ -9,6 +9,7 @@ import com.pridarix.lib.network.entity.ExtensionShareEntry;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
 import com.ys.freecine.rx.ResponseTransformers;
@@ -36,9 +37,9 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
         super(application, repository);
         // This field is created and discarded, so it has no effect on the view model.
         new ObservableField<>();
-        titleText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886582));
+        titleText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.extension_share_title));
         rightTextVisible.set(true);
-        rightText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886542));
+        rightText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.extension_record));
     }
 
     private void onCloseClick() {
@@ -78,10 +79,10 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
                             shareInfoEvent.setValue(response.getResult());
                             // The inviter label is the fixed string resource followed directly
                             // by the value, with no separator added.
-                            inviterText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886588) + response.getResult().getInvited_by());
+                            inviterText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.inviter_prefix) + response.getResult().getInvited_by());
                             // The count goes before its label with one space, e.g. 3 gives "3
                             // " plus the resource text.
-                            inviteCountText.set(response.getResult().getInvited_count() + " " + core.common.lib.app.ServiceLocator.getContext().getResources().getString(2131886629));
+                            inviteCountText.set(response.getResult().getInvited_count() + " " + core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.invited_suffix));
                         } else {
                             dismissDialog();
                         }

@@ -29,7 +29,7 @@ public class ShareScanActivity extends BaseActivity<ActivityShareScanBinding, Sh
 
         } else {
             // The same drawable is given as both placeholder and error image.
-            ImageLoader.loadImage(this, qrCodeUrl, 2131231206, 2131231206, binding.qrCodeImage, false);
+            ImageLoader.loadImage(this, qrCodeUrl, R.drawable.qr_placeholder, R.drawable.qr_placeholder, binding.qrCodeImage, false);
         }
     }
 

@@ -16,6 +16,7 @@ import com.pridarix.utils.bus.event.SingleLiveEvent;
 import core.common.lib.app.ServiceLocator;
 import me.goldze.mvvmhabit.bus.RxBus;
 import com.video.app.event.DeleteVideoEvent;
+import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import com.video.app.ui.user.upload.UploadVideoItemViewModel;
 import com.ys.freecine.utils.ClipboardUtils;
@@ -56,7 +57,7 @@ public class UploadVideoViewModel extends BaseViewModel<AppRepository> {
     /**
      * Every row uses binding variable 12 and the same item layout, whatever its position.
      */
-    public ItemBinding<UploadVideoItemViewModel> itemBinding = ItemBinding.of(((itemBinding, position, item) -> itemBinding.set(12, 2131493118)));
+    public ItemBinding<UploadVideoItemViewModel> itemBinding = ItemBinding.of(((itemBinding, position, item) -> itemBinding.set(12, R.layout.item_upload_video)));
     // 命令
     public BindingCommand refreshCommand = new BindingCommand(this::doRefresh);
     public BindingCommand loadMoreCommand = new BindingCommand(this::loadNextPage);
@@ -77,7 +78,7 @@ public class UploadVideoViewModel extends BaseViewModel<AppRepository> {
     private void loadNextPage(){
         // Offline, only a message is shown and no request is made.
         if (!NetworkUtil.isNetworkAvailable(getApplication())){
-            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(2131886745));
+            ToastUtils.showShort(ServiceLocator.getContext().getResources().getString(R.string.network_unavailable));
             return;
         }
         // The reload only runs when isLoggedIn returns false, resetting the views to the

@@ -35,7 +35,7 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131951917);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetStyle);
         setCancelable(true);
     }
 

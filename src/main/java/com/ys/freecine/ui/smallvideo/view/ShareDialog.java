@@ -86,7 +86,7 @@ public class ShareDialog extends BaseBottomSheetDialog implements View.OnClickLi
     {
         // The view is inflated with container as root and attached there, and that result is
         // returned as the fragment view.
-        rootView = inflater.inflate(2131492976, container);
+        rootView = inflater.inflate(R.layout.dialog_share, container);
         bindViews(rootView);
         // Disposed with the view, so a dismissed dialog no longer receives events.
         shareImageSubscription = RxBus.getDefault().toObservable(ShareImageEvent.class).subscribe(this::onShareImage);
