@@ -3,6 +3,7 @@ package com.ys.freecine.ui.channelcontent;
 import android.os.Bundle;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivitySpecialDetailBinding;
@@ -44,7 +45,7 @@ public class SpecialDetailActivity extends BaseActivity<ActivitySpecialDetailBin
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 
     @Override

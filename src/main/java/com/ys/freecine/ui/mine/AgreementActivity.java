@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityAgreementBinding;
@@ -32,7 +33,7 @@ public class AgreementActivity extends BaseActivity<ActivityAgreementBinding, Ar
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.pridarix.lib.application.BaseApplication;
 import com.pridarix.lib.network.http.AppRepository;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityTestBinding;
@@ -31,7 +32,7 @@ public class TestActivity extends BaseActivity<ActivityTestBinding,TestViewModel
     public int initVariableId() {
         // Must match the binding variable id that TestViewModel also uses (12); a different id
         // leaves the layout unbound.
-        return 12;
+        return BR.viewModel;
     }
 
     @Override

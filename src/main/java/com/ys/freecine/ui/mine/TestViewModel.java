@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 
 import com.pridarix.lib.network.http.AppRepository;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 
 import com.ys.freecine.viewmodel.items.ImageItemViewModel;
@@ -21,7 +22,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  */
 public class TestViewModel extends BaseViewModel<AppRepository> {
     public ObservableArrayList<ImageItemViewModel> items=new ObservableArrayList<>();
-    public ItemBinding<ImageItemViewModel> itemBinding=ItemBinding.of(12, R.layout.item_complete);
+    public ItemBinding<ImageItemViewModel> itemBinding=ItemBinding.of(BR.viewModel, R.layout.item_complete);
 
     public TestViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);

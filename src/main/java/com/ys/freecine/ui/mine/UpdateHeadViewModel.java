@@ -10,6 +10,7 @@ import androidx.databinding.ObservableList;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
@@ -45,7 +46,7 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
      * Every row uses the same layout, bound to variable 12.
      */
     public ItemBinding<HeadImageItemViewModel> itemBinding=ItemBinding.of((itemBinding, position, item) -> {
-        itemBinding.set(12, R.layout.item_head_select);
+        itemBinding.set(BR.viewModel, R.layout.item_head_select);
     });
 
     public BindingCommand confirmClick=new BindingCommand<>(() -> submitSelected());

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pridarix.lib.application.BaseApplication;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentRadarBinding;
 
@@ -168,6 +169,6 @@ public class RadarFragment extends BaseFragment<FragmentRadarBinding, RadarViewM
     @Override
     public int initVariableId(){
         // Must match the binding variable id the layout uses for the view model.
-        return 12;
+        return BR.viewModel;
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentRankBinding;
 import com.ys.freecine.viewadapter.MyListPagerAdapter;
@@ -138,6 +139,6 @@ public class RankFragment extends BaseFragment<FragmentRankBinding, RankViewMode
      */
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentSmallVideoMineBinding;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
@@ -148,6 +149,6 @@ public class MineSmallVideoFragment extends BaseFragment<FragmentSmallVideoMineB
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 }

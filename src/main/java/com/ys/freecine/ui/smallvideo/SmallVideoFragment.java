@@ -15,6 +15,7 @@ import com.pridarix.lib.application.BaseApplication;
 import com.pridarix.lib.network.entity.ShortVideoListEntry;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentSmallVideoBinding;
 import com.ys.freecine.exo.ExoVideoView;
@@ -74,7 +75,7 @@ public class SmallVideoFragment extends BaseFragment<FragmentSmallVideoBinding, 
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 
     private void onRefreshStarted(Void v) {

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.pridarix.lib.application.BaseApplication;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentSmallVideoListBinding;
 import com.ys.freecine.widgets.rv.HorizontalItemDecoration;
@@ -44,7 +45,7 @@ public class SmallVideoListFragment extends BaseFragment<FragmentSmallVideoListB
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 
     private void onRefreshStarted(Void v) {

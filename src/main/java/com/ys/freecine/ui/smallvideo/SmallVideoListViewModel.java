@@ -15,6 +15,7 @@ import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
 
 import core.common.lib.app.ServiceLocator;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import app.main.core.ui.video.VideoItemViewModel;
@@ -56,7 +57,7 @@ public class SmallVideoListViewModel extends BaseViewModel<AppRepository> {
     /**
      * Every item uses the same variable id and layout, regardless of position.
      */
-    public ItemBinding<VideoItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, itemsObservable) -> itemBinding.set(12, R.layout.item_small_video));  // 视频项UI绑定
+    public ItemBinding<VideoItemViewModel> itemBinding = ItemBinding.of((itemBinding, position, itemsObservable) -> itemBinding.set(BR.viewModel, R.layout.item_small_video));  // 视频项UI绑定
 
     public BindingCommand retryCommand = new BindingCommand<>(() -> retryLoad());
 

@@ -15,6 +15,7 @@ import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.ui.channelcontent.lookitems.CategoryItemViewModel;
@@ -78,31 +79,31 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
      * All five bindings use variable id 12. The four filter lists share one item layout.
      */
     public ItemBinding<VideoItemViewModel> videoItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, R.layout.item_look_video));
+            itemBinding.set(BR.viewModel, R.layout.item_look_video));
 
     //分类
     public ObservableList<CategoryItemViewModel> categoryItems = new ObservableArrayList<>();
     public ItemBinding<CategoryItemViewModel> categoryItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, R.layout.item_look_category));
+            itemBinding.set(BR.viewModel, R.layout.item_look_category));
 
     //类型
     public ObservableList<FilterItemViewModel> typeItems = new ObservableArrayList<>();
     public ItemBinding<FilterItemViewModel> typeItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, R.layout.item_look_filter));
+            itemBinding.set(BR.viewModel, R.layout.item_look_filter));
 
     //地区
     public ObservableList<FilterItemViewModel> areaItems = new ObservableArrayList<>();
     public ItemBinding<FilterItemViewModel> areaItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, R.layout.item_look_filter));
+            itemBinding.set(BR.viewModel, R.layout.item_look_filter));
 
     //年份
     public ObservableList<FilterItemViewModel> yearItems = new ObservableArrayList<>();
     public ItemBinding<FilterItemViewModel> yearItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, R.layout.item_look_filter));
+            itemBinding.set(BR.viewModel, R.layout.item_look_filter));
     //排序
     public ObservableList<FilterItemViewModel> sortItems = new ObservableArrayList<>();
     public ItemBinding<FilterItemViewModel> sortItemBinding = ItemBinding.of((itemBinding, position, item) ->
-            itemBinding.set(12, R.layout.item_look_filter));
+            itemBinding.set(BR.viewModel, R.layout.item_look_filter));
 
 
     public LookChannelViewModel(@NonNull Application application, AppRepository repository) {

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.pridarix.lib.application.BaseApplication;
 import com.pridarix.lib.network.entity.RecommandVideosEntity;
 import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.databinding.FragmentHomeMidnightMultipleListBinding;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
@@ -76,7 +77,7 @@ public class HomeMidNightMultipleListFragment extends BaseFragment<FragmentHomeM
     @Override
     public int initVariableId() {
         // This must match the variable id 12 that the view model's item bindings use.
-        return 12;
+        return BR.viewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 
 import core.common.lib.app.ServiceLocator;
@@ -57,19 +58,19 @@ public class HomeMidNightMultipleListViewModel extends BaseViewModel<AppReposito
             // gets no layout set.
             String type = String.valueOf(item.getItemType());
             if (type.equals("TYPE_HOME_VIDEO_SLIDE")) {
-                itemBinding.set(12, R.layout.home_video_slide_item_layout);
+                itemBinding.set(BR.viewModel, R.layout.home_video_slide_item_layout);
             } else if (type.equals("TYPE_HOME_VIDEO_IMAGE")) {
-                itemBinding.set(12, R.layout.home_video_image_item_layout);
+                itemBinding.set(BR.viewModel, R.layout.home_video_image_item_layout);
             } else if (type.equals("TYPE_HOME_VIDEO_HOT")) {
-                itemBinding.set(12, R.layout.home_video_hot_item_layout);
+                itemBinding.set(BR.viewModel, R.layout.home_video_hot_item_layout);
             } else if (type.equals("TYPE_HOME_VIDEO_NEW")) {
-                itemBinding.set(12, R.layout.home_video_new_item_layout);
+                itemBinding.set(BR.viewModel, R.layout.home_video_new_item_layout);
             } else if (type.equals("TYPE_HOME_VIDEO_CATEGORY")) {
-                itemBinding.set(12, R.layout.home_video_category_item_layout);
+                itemBinding.set(BR.viewModel, R.layout.home_video_category_item_layout);
             } else if (type.equals("TYPE_HOME_VIDEO_NIGHT_BOTTOM")) {
-                itemBinding.set(12, R.layout.home_video_night_bottom_item_layout);
+                itemBinding.set(BR.viewModel, R.layout.home_video_night_bottom_item_layout);
             } else if (type.equals("TYPE_HOME_VIDEO_NIGHT_EXPECT")) {
-                itemBinding.set(12, R.layout.home_video_expect_item_layout);
+                itemBinding.set(BR.viewModel, R.layout.home_video_expect_item_layout);
             }
         }
     });

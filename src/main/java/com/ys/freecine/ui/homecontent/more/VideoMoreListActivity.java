@@ -11,6 +11,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.data.DataRepository;
@@ -28,7 +29,7 @@ public class VideoMoreListActivity extends BaseActivity<ActivityVideoMoreListBin
     public int moduleId;
 
     @Override
-    public int initVariableId() { return 12; }
+    public int initVariableId() { return BR.viewModel; }
 
     @Override
     public VideoMoreListViewModel initViewModel() {

@@ -13,6 +13,7 @@ import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.lib.network.http.NetworkUtil;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
@@ -45,7 +46,7 @@ public class VideoMoreListViewModel extends ToolbarViewModel<AppRepository> {
     public SingleLiveEvent<Void> dataLoadedEvent = new SingleLiveEvent<>();
 
     public ObservableArrayList<RecommandVideoItemViewModel> videoItems = new ObservableArrayList<>();
-    public ItemBinding<RecommandVideoItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_video_more);
+    public ItemBinding<RecommandVideoItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_video_more);
 
     public int pageIndex = 1;
 

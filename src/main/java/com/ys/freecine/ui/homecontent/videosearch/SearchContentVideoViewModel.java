@@ -13,6 +13,7 @@ import com.pridarix.lib.network.entity.SearchExtendEntry;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
 import com.pridarix.utils.bus.event.SingleLiveEvent;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import com.ys.freecine.util.CacheManager;
@@ -73,10 +74,10 @@ public class SearchContentVideoViewModel extends BaseViewModel<AppRepository> {
 
     // Collections for list items
     public ObservableList<HotWordItemViewModel> hotWordItems = new ObservableArrayList<>();
-    public ItemBinding<HotWordItemViewModel> hotWordItemBinding = ItemBinding.of(12, R.layout.item_video_search_hot_word);
+    public ItemBinding<HotWordItemViewModel> hotWordItemBinding = ItemBinding.of(BR.viewModel, R.layout.item_video_search_hot_word);
 
     public ObservableList<ExtendWordItemViewModel> extendWordItems = new ObservableArrayList<>();
-    public ItemBinding<ExtendWordItemViewModel> extendWordItemBinding = ItemBinding.of(12, R.layout.item_video_search_extend);
+    public ItemBinding<ExtendWordItemViewModel> extendWordItemBinding = ItemBinding.of(BR.viewModel, R.layout.item_video_search_extend);
 
     public SearchContentVideoViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.pridarix.lib.application.BaseApplication;
 import com.pridarix.lib.network.entity.AdInfoDetailEntry;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivitySecondAdSplashBinding;
@@ -53,7 +54,7 @@ public class SplashSecondAdActivity extends BaseActivity<ActivitySecondAdSplashB
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 
     @Override

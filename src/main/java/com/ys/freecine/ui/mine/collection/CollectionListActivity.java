@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityCollectionListBinding;
@@ -36,7 +37,7 @@ public class CollectionListActivity extends BaseActivity<ActivityCollectionListB
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.databinding.ActivityCollectionBinding;
 
@@ -35,7 +36,7 @@ public class CollectionSpecialFragment extends BaseFragment<ActivityCollectionBi
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import com.pridarix.lib.network.entity.SpecialMineCollectionEntry;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.db.SpecialCollectionDao;
 import com.ys.freecine.ui.channelcontent.SpecialDetailActivity;
@@ -57,7 +58,7 @@ public class CollectionSpecialViewModel extends BaseViewModel<AppRepository> {
     /**
      * Binds each row with variable id 12 to the given item layout.
      */
-    public ItemBinding<CollectionItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_collection_special);
+    public ItemBinding<CollectionItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_collection_special);
 
     public BindingCommand deleteCommand = new BindingCommand(this::deleteSelected);
     public BindingCommand selectAllCommand = new BindingCommand(this::toggleSelectAll);

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import com.pridarix.lib.network.entity.VideoCollectionBeanEntry;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.db.VideoCollectionDao;
 import com.ys.freecine.ui.homecontent.videodetail.VideoPlayDetailActivity;
@@ -43,7 +44,7 @@ public class CollectionViewModel extends BaseViewModel<AppRepository> {
     public List<String> selectedIds = new ArrayList<>();
     public ObservableArrayList<CollectionItemViewModel> selectedItems = new ObservableArrayList<>();
     public ObservableArrayList<CollectionItemViewModel> collectionItems = new ObservableArrayList<>();
-    public ItemBinding<CollectionItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_user_collecton);
+    public ItemBinding<CollectionItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_user_collecton);
     public BindingCommand deleteCommand = new BindingCommand(() -> {
         selectedIds.clear();
         for (CollectionItemViewModel item : selectedItems) {

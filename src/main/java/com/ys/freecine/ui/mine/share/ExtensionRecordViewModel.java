@@ -9,6 +9,7 @@ import androidx.databinding.ObservableField;
 import com.pridarix.lib.network.entity.ExtensionRecordEntry;
 import com.pridarix.lib.network.http.AppRepository;
 import com.pridarix.lib.network.http.BaseResponse;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.ui.toolbar.ToolbarViewModel;
 
@@ -32,7 +33,7 @@ public class ExtensionRecordViewModel extends ToolbarViewModel<AppRepository> {
     public ObservableField<Boolean> errorVisible = new ObservableField<>(false);
     public ObservableField<Boolean> emptyVisible = new ObservableField<>(false);
     public ObservableArrayList<ExtensionRecordItemViewModel> recordItems = new ObservableArrayList<>();
-    public ItemBinding<ExtensionRecordItemViewModel> itemBinding = ItemBinding.of(12, R.layout.item_extension_record);
+    public ItemBinding<ExtensionRecordItemViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_extension_record);
     public BindingCommand refreshCommand = new BindingCommand<>(() -> {
         onRefresh();
     });

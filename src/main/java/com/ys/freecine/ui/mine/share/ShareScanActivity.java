@@ -3,6 +3,7 @@ package com.ys.freecine.ui.mine.share;
 import android.os.Bundle;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityShareScanBinding;
@@ -52,6 +53,6 @@ public class ShareScanActivity extends BaseActivity<ActivityShareScanBinding, Sh
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.viewModel;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 
 import com.pridarix.lib.application.BaseApplication;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityMyUploadVideoBinding;
@@ -53,6 +54,6 @@ public class MyUploadVideoActivity extends BaseActivity<ActivityMyUploadVideoBin
     @Override
     public int initVariableId(){
         // Must match the binding variable id the layout declares for the view model, here 12.
-        return 12;
+        return BR.viewModel;
     }
 }

@@ -10,6 +10,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.app.BaseActivity;
 import com.ys.freecine.databinding.ActivityUploadVideoBinding;
@@ -117,6 +118,6 @@ public class UploadVideoActivity extends BaseActivity<ActivityUploadVideoBinding
 
     @Override
     public int initVariableId(){
-        return 12;
+        return BR.viewModel;
     }
 }

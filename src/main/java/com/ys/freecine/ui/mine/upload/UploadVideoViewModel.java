@@ -16,6 +16,7 @@ import com.pridarix.utils.bus.event.SingleLiveEvent;
 import core.common.lib.app.ServiceLocator;
 import me.goldze.mvvmhabit.bus.RxBus;
 import com.video.app.event.DeleteVideoEvent;
+import com.ys.freecine.BR;
 import com.ys.freecine.R;
 import com.ys.freecine.rx.ResponseTransformers;
 import com.video.app.ui.user.upload.UploadVideoItemViewModel;
@@ -57,7 +58,7 @@ public class UploadVideoViewModel extends BaseViewModel<AppRepository> {
     /**
      * Every row uses binding variable 12 and the same item layout, whatever its position.
      */
-    public ItemBinding<UploadVideoItemViewModel> itemBinding = ItemBinding.of(((itemBinding, position, item) -> itemBinding.set(12, R.layout.item_upload_video)));
+    public ItemBinding<UploadVideoItemViewModel> itemBinding = ItemBinding.of(((itemBinding, position, item) -> itemBinding.set(BR.viewModel, R.layout.item_upload_video)));
     // 命令
     public BindingCommand refreshCommand = new BindingCommand(this::doRefresh);
     public BindingCommand loadMoreCommand = new BindingCommand(this::loadNextPage);
