@@ -24,6 +24,7 @@ import com.ys.freecine.R;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.L;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
@@ -56,10 +57,6 @@ public class TikTokView extends FrameLayout implements IControlComponent,
     public int touchSlop;
     public ImageView coverImage;
 
-    public static ControlWrapper getController(TikTokView view) {
-        return view.videoController;
-    }
-
     /**
      * Both constructors do the same setup. A change to one must be copied to the other, or views
      * inflated through different paths will behave differently.
@@ -69,7 +66,6 @@ public class TikTokView extends FrameLayout implements IControlComponent,
         LayoutInflater.from(getContext()).inflate(R.layout.item_tiktok_control_view, this, true);
         playIcon = findViewById(R.id.play_icon);
         pauseIcon = findViewById(R.id.pause_icon);
-        TextView title = findViewById(R.id.title);
         bottomBar = findViewById(R.id.bottom_bar);
         seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
@@ -82,12 +78,10 @@ public class TikTokView extends FrameLayout implements IControlComponent,
         shareLayout = findViewById(R.id.share);
         likeIcon = findViewById(R.id.like_icon);
         likeCountText = findViewById(R.id.like_count);
-        TextView favoriteCountText = findViewById(R.id.favorite_count);
         likeLayout.setOnClickListener(this);
         favoriteLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         moreLayout = findViewById(R.id.more);
-        TextView shareText = findViewById(R.id.share_text);
         moreLayout.setOnClickListener(this);
         coverImage = findViewById(R.id.cover_image);
         Glide.with(getContext()).load(R.drawable.default_video_cover).into(coverImage);
@@ -116,12 +110,12 @@ public class TikTokView extends FrameLayout implements IControlComponent,
             seekBar.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
         }
         // Tapping empty space in the overlay is forwarded to the controller, and only once a
-        // controller has been attached through g(a).
+        // controller has been attached.
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getController(TikTokView.this) != null) {
-                    getController(TikTokView.this).togglePlay();
+                if (videoController != null) {
+                    videoController.togglePlay();
                 }
             }
         });
@@ -136,7 +130,6 @@ public class TikTokView extends FrameLayout implements IControlComponent,
         LayoutInflater.from(getContext()).inflate(R.layout.item_tiktok_control_view, this, true);
         playIcon = findViewById(R.id.play_icon);
         pauseIcon = findViewById(R.id.pause_icon);
-        TextView title = findViewById(R.id.title);
         bottomBar = findViewById(R.id.bottom_bar);
         seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(this);
@@ -148,12 +141,10 @@ public class TikTokView extends FrameLayout implements IControlComponent,
         shareLayout = findViewById(R.id.share);
         likeIcon = findViewById(R.id.like_icon);
         likeCountText = findViewById(R.id.like_count);
-        TextView favoriteCountText = findViewById(R.id.favorite_count);
         likeLayout.setOnClickListener(this);
         favoriteLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         moreLayout = findViewById(R.id.more);
-        TextView shareText = findViewById(R.id.share_text);
         moreLayout.setOnClickListener(this);
         coverImage = findViewById(R.id.cover_image);
         Glide.with(getContext()).load(R.drawable.default_video_cover).into(coverImage);
@@ -179,8 +170,8 @@ public class TikTokView extends FrameLayout implements IControlComponent,
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getController(TikTokView.this) != null) {
-                    getController(TikTokView.this).togglePlay();
+                if (videoController != null) {
+                    videoController.togglePlay();
                 }
             }
         });
@@ -189,17 +180,17 @@ public class TikTokView extends FrameLayout implements IControlComponent,
     }
 
     /**
-     * Maps player state codes to overlay visibility: -1 and 0 hide the bottom bar, 3 shows it, and
-     * 4 shows the pause icon. Other codes change nothing.
+     * Maps play states to overlay visibility: error and idle hide the bottom bar, playing shows it,
+     * and paused shows the pause icon. Other states change nothing.
      */
     @Override
     public void onPlayStateChanged(int playerState) {
         switch (playerState) {
-            case -1:
+            case VideoView.STATE_ERROR:
                 bottomBar.setVisibility(GONE);
                 L.d("STATE_ERROR "+ hashCode());
                 break;
-            case 0:
+            case VideoView.STATE_IDLE:
                 bottomBar.setVisibility(GONE);
                 L.d("STATE_IDLE "+ hashCode());
                 playIcon.setVisibility(VISIBLE);
@@ -209,23 +200,23 @@ public class TikTokView extends FrameLayout implements IControlComponent,
                 seekBar.setProgress(0);
                 seekBar.setSecondaryProgress(0);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 L.d("STATE_PLAYING "+ hashCode());
                 //这里是播放中
                 playIcon.setVisibility(GONE);
                 pauseIcon.setVisibility(GONE);
                 bottomBar.setVisibility(VISIBLE);
                 coverImage.setVisibility(GONE);
-                // Dereferences videoController without a null check, so g(a) must be called before
+                // Dereferences videoController without a null check, so attach must be called before
                 // the player can reach this state.
                 videoController.startProgress();
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 L.d("STATE_PAUSED "+ hashCode());
                 playIcon.setVisibility(GONE);
                 pauseIcon.setVisibility(VISIBLE);
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 L.d("STATE_PREPARED "+ hashCode());
                 break;
         }
@@ -319,7 +310,7 @@ public class TikTokView extends FrameLayout implements IControlComponent,
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // Setting seeking first stops e(int, int) from overwriting the drag.
+        // Setting seeking first stops setProgress from overwriting the drag.
         seeking = true;
         videoController.stopProgress();
         videoController.stopFadeOut();
@@ -362,17 +353,17 @@ public class TikTokView extends FrameLayout implements IControlComponent,
     }
 
     @Override
-    public void onVisibilityChanged(boolean isLocked, Animation anim) {
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
 
     }
 
     @Override
-    public void onLockStateChanged(boolean isFullScreen) {
+    public void onLockStateChanged(boolean isLocked) {
 
     }
 
     @Override
-    public void onPlayerStateChanged(int orientation) {
+    public void onPlayerStateChanged(int playerState) {
 
     }
 
