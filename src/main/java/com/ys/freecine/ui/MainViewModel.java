@@ -81,22 +81,6 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
         }
     }
 
-    /**
-     * These helpers register a subscription with the base view model through b(...). All three do
-     * the same thing.
-     */
-    public static void subscribeRecommend(MainViewModel model, Disposable disposable) {
-        model.addSubscribe(disposable);
-    }
-
-    public static void subscribeFree(MainViewModel model, Disposable disposable) {
-        model.addSubscribe(disposable);
-    }
-
-    public static void subscribeUrge(MainViewModel model, Disposable disposable) {
-        model.addSubscribe(disposable);
-    }
-
     private void hideHistory() {
         historyVisible.set(false);
     }
@@ -118,7 +102,7 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
                 .subscribe(new SingleObserver<BaseResponse<UrgeMoreEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        MainViewModel.subscribeUrge(MainViewModel.this, d);
+                        addSubscribe(d);
                     }
 
                     @Override
@@ -145,7 +129,7 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
                 .subscribe(new SingleObserver<BaseResponse<VideoFreeEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        MainViewModel.subscribeFree(MainViewModel.this, d);
+                        addSubscribe(d);
                     }
 
                     @Override
@@ -175,7 +159,7 @@ public class MainViewModel extends BaseViewModel<AppRepository> {
                 .subscribe(new SingleObserver<BaseResponse<RecommandVideosEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        MainViewModel.subscribeRecommend(MainViewModel.this, d);
+                        addSubscribe(d);
                     }
 
                     @Override

@@ -115,13 +115,6 @@ public class MineSmallVideoViewModel extends BaseViewModel<AppRepository> {
         startActivity(LoginActivity.class);
     }
 
-    /**
-     * Registers the request's disposable with the view model through its b method.
-     */
-    public static void bindSubscription(MineSmallVideoViewModel viewModel, Disposable disposable) {
-        viewModel.addSubscribe(disposable);
-    }
-
     private void openDownload() {
         startActivity(DownloadActivity.class);
     }
@@ -173,7 +166,7 @@ public class MineSmallVideoViewModel extends BaseViewModel<AppRepository> {
                 .subscribe(new SingleObserver<BaseResponse<MineUserInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        bindSubscription(MineSmallVideoViewModel.this, d);
+                        addSubscribe(d);
                     }
 
                     @Override
