@@ -8,7 +8,6 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
-import com.pridarix.lib.network.entity.ChannelTypeItemEntry;
 import com.pridarix.lib.network.entity.ChannnelFilterEntry;
 import com.pridarix.lib.network.entity.RecommandVideosEntity;
 import com.pridarix.lib.network.http.AppRepository;
@@ -148,16 +147,14 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
      */
     public void loadFilters() {
 
-        ((AppRepository) model).getChannelFilter()
+        model.getChannelFilter()
                 .map(new ResultMapper())
                 .compose(ResponseTransformers::applySchedulers)
                 .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(new SingleObserver<BaseResponse<List<ChannnelFilterEntry>>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        // The subscription is passed to the base-class method b, with this view
-                        // model as the holder.
-                        bindFilterDisposable(LookChannelViewModel.this, disposable);
+                        addSubscribe(disposable);
                     }
 
                     @Override
@@ -211,16 +208,14 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
         params.put("sort", sort);
         params.put("pn", pageNumber);
 
-        ((AppRepository) model).getSearchVideoList(params)
+        model.getSearchVideoList(params)
                 .map(new ResultMapper())
                 .compose(ResponseTransformers::applySchedulers)
                 .compose(ResponseTransformers::applyErrorHandling)
                 .subscribe(new SingleObserver<BaseResponse<List<RecommandVideosEntity>>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        // The video request subscription is passed to b in the same way as the
-                        // filter request.
-                        bindVideoDisposable(LookChannelViewModel.this, disposable);
+                        addSubscribe(disposable);
                     }
 
                     @Override
@@ -231,7 +226,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
                         if (response.isOk()) {
                             if (response.getResult() != null) {
                                 //加载成功
-                                if (getPageNumber(LookChannelViewModel.this) == 1) {
+                                if (pageNumber == 1) {
                                     //清空列表
                                     videoItems.clear();
                                 }
@@ -255,7 +250,7 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
                                     // An empty page-1 result sets isNoMore. An empty later page
                                     // only ends the load-more, which is signalled through
                                     // finishLoadMoreEvent.
-                                    if (getPageNumber(LookChannelViewModel.this) == 1) {
+                                    if (pageNumber == 1) {
                                         isRefreshing.set(false);
                                         //显示暂无更多
                                         isNoMore.set(true);
@@ -265,10 +260,9 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
                                     finishLoadMoreEvent.call();
                                 }
 
-                                // The page number advances even when no items came back. A further
-                                // load-more after an empty page therefore asks for the next page
-                                // again.
-                                incrementPageNumber(LookChannelViewModel.this);
+                                // The page number advances even when no items came back, so a further
+                                // load-more after an empty page asks for the following page.
+                                pageNumber++;
                                 //加载成功
                                 loadMoreSuccessEvent.call();
                             }
@@ -341,14 +335,14 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
                 // Filter groups are matched by their name string, and any name other than type,
                 // area, year or sort is skipped. A group missing from the entry keeps its previous
                 // list.
-                if (((ChannelTypeItemEntry) channnelFilterEntry.getMsg().get(i)).getName().equals("type")) {
-                    setTypeItems(((ChannelTypeItemEntry) channnelFilterEntry.getMsg().get(i)).getData());
-                } else if (((ChannelTypeItemEntry) channnelFilterEntry.getMsg().get(i)).getName().equals("area")) {
-                    setAreaItems(((ChannelTypeItemEntry) channnelFilterEntry.getMsg().get(i)).getData());
-                } else if (((ChannelTypeItemEntry) channnelFilterEntry.getMsg().get(i)).getName().equals("year")) {
-                    setYearItems(((ChannelTypeItemEntry) channnelFilterEntry.getMsg().get(i)).getData());
-                } else if (((ChannelTypeItemEntry) channnelFilterEntry.getMsg().get(i)).getName().equals("sort")) {
-                    setSortItems(((ChannelTypeItemEntry) channnelFilterEntry.getMsg().get(i)).getData());
+                if (channnelFilterEntry.getMsg().get(i).getName().equals("type")) {
+                    setTypeItems(channnelFilterEntry.getMsg().get(i).getData());
+                } else if (channnelFilterEntry.getMsg().get(i).getName().equals("area")) {
+                    setAreaItems(channnelFilterEntry.getMsg().get(i).getData());
+                } else if (channnelFilterEntry.getMsg().get(i).getName().equals("year")) {
+                    setYearItems(channnelFilterEntry.getMsg().get(i).getData());
+                } else if (channnelFilterEntry.getMsg().get(i).getName().equals("sort")) {
+                    setSortItems(channnelFilterEntry.getMsg().get(i).getData());
                 }
             }
         }
@@ -540,14 +534,14 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
                 // The initial setup fills the type, area, year and sort groups.
                 if (channelTypeEntry.getMsg() != null && channelTypeEntry.getMsg().size() > 0) {
                     for (int j = 0; j < channelTypeEntry.getMsg().size(); j++) {
-                        if (((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getName().equals("type")) {
-                            setTypeItems(((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getData());
-                        } else if (((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getName().equals("area")) {
-                            setAreaItems(((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getData());
-                        } else if (((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getName().equals("year")) {
-                            setYearItems(((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getData());
-                        } else if (((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getName().equals("sort")) {
-                            setSortItems(((ChannelTypeItemEntry) channelTypeEntry.getMsg().get(j)).getData());
+                        if (channelTypeEntry.getMsg().get(j).getName().equals("type")) {
+                            setTypeItems(channelTypeEntry.getMsg().get(j).getData());
+                        } else if (channelTypeEntry.getMsg().get(j).getName().equals("area")) {
+                            setAreaItems(channelTypeEntry.getMsg().get(j).getData());
+                        } else if (channelTypeEntry.getMsg().get(j).getName().equals("year")) {
+                            setYearItems(channelTypeEntry.getMsg().get(j).getData());
+                        } else if (channelTypeEntry.getMsg().get(j).getName().equals("sort")) {
+                            setSortItems(channelTypeEntry.getMsg().get(j).getData());
                         }
 
                     }
@@ -594,17 +588,6 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
     }
 
 
-    public static int getPageNumber(LookChannelViewModel viewModel) {
-        return viewModel.pageNumber;
-    }
-
-    public static int incrementPageNumber(LookChannelViewModel viewModel) {
-        // Post-increment returns the old page number. The field only advances after a successful
-        // response with a non-null result, and that includes an empty page, so the next
-        // loadVideos(false) asks for the following page.
-        return viewModel.pageNumber++;
-    }
-
 
     /**
      * Only typeId values 1 to 4 have a label. Any other id starts the title with an empty string.
@@ -625,13 +608,5 @@ public class LookChannelViewModel extends BaseViewModel<AppRepository> {
         // out. For example, typeId 2, type "X", area "" and year "Y" give the typeId-2 label
         // followed by " X Y".
         return typeString + (StringUtils.isEmpty(type) ? "" : " " + type) + (StringUtils.isEmpty(area) ? "" : " " + area) + (StringUtils.isEmpty(year) ? "" : " " + year) + (StringUtils.isEmpty(sort) ? "" : " " + sort);
-    }
-
-    public static void bindFilterDisposable(LookChannelViewModel viewModel, Disposable disposable) {
-        viewModel.addSubscribe(disposable);
-    }
-
-    public static void bindVideoDisposable(LookChannelViewModel viewModel, Disposable disposable) {
-        viewModel.addSubscribe(disposable);
     }
 }
