@@ -72,7 +72,7 @@ public class UpdateHeadViewModel extends ToolbarViewModel<AppRepository> {
 
 
     public void loadHeadImages(String uploadPath){
-        // Called before the request; c() is called on every exit path.
+        // Called before the request; dismissDialog() is called on every exit path.
         showDialog();
         model.getHeadImageInfo()
                 .compose(ResponseTransformers::applySchedulers)

@@ -127,7 +127,7 @@ public class CollectionViewModel extends BaseViewModel<AppRepository> {
 
                     @Override
                     public void onSuccess(BaseResponse<List<VideoCollectionBeanEntry>> response) {
-                        // c() runs on every success, before the ok check.
+                        // dismissDialog() runs on every success, before the ok check.
                         dismissDialog();
                         if (response.isOk()) {
                             // A null or empty result counts as empty, and only the flags change.

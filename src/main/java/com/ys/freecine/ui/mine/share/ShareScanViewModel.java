@@ -23,7 +23,7 @@ public class ShareScanViewModel extends BaseViewModel<AppRepository> {
     }
 
     /**
-     * d() is the base view model call this page uses to leave.
+     * finish() is the base view model call this page uses to leave.
      */
     private void onBackClick() {
         finish();
