@@ -74,10 +74,6 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        if (qrbitmap != null) {
-            qrbitmap.getWidth();
-            qrbitmap.getHeight();
-        }
 
         String shopUrl = "";
         if (!StringUtils.isEmpty(AppConfig.getOfficialSiteUrl())) {
@@ -122,14 +118,11 @@ public class ExtensionShareDialog extends AppCompatDialog implements View.OnClic
 
     public final void configureWindow() {
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().getWindowManager();
 
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and only as
-        // tall as its content, anchored to the bottom.
-        p.width = -1;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
 
-        p.height = -2;
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         getWindow().setAttributes(p);
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pridarix.lib.application.BaseApplication;
 import com.ys.freecine.BR;
 import com.ys.freecine.R;
@@ -65,9 +66,8 @@ public class CollectionListActivity extends BaseActivity<ActivityCollectionListB
                 setText(ServiceLocator.getContext().getResources().getString(R.string.category_anime)));
         titles.add(ServiceLocator.getContext().getResources().getString(R.string.category_anime));
         fragments.add(CollectionActivity.newInstance(4));
-        // Mode 0 is the fixed tab mode of TabLayout, so all tabs share the width instead of
-        // scrolling.
-        binding.tabLayout.setTabMode(0);
+        // The tabs scroll rather than share the width.
+        binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         pagerAdapter=new PagerAdapter1(getSupportFragmentManager());
         // setupWithViewPager rebuilds the tabs from the adapter titles once the adapter is set, so
         // the titles list is what finally labels the tabs.
