@@ -27,7 +27,7 @@ public class MJMainActivity extends BarActivity implements View.OnLongClickListe
     private NavController navController;
 
     private void initViews() {
-        bottomNavigation=(BottomNavigationView)findViewById(R.id.bottom_nav_bar);
+        bottomNavigation=findViewById(R.id.bottom_nav_bar);
 
        NavHostFragment navHostFragment = (NavHostFragment) this.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);

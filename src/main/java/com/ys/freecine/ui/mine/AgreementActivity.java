@@ -52,7 +52,7 @@ public class AgreementActivity extends BaseActivity<ActivityAgreementBinding, Ar
 
 
     public void initWebView() {
-        webView = (WebView) findViewById(R.id.web_webview);
+        webView = findViewById(R.id.web_webview);
         WebSettings websettings= webView.getSettings();
         //设置Javascript是否可用
         websettings.setJavaScriptEnabled(true);

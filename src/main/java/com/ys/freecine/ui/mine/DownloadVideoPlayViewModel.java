@@ -3,7 +3,6 @@ package com.ys.freecine.ui.mine;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ObservableField;
 
 import com.pridarix.lib.network.http.AppRepository;
 
@@ -16,8 +15,5 @@ public class DownloadVideoPlayViewModel extends BaseViewModel<AppRepository> {
 
     public DownloadVideoPlayViewModel(@NonNull Application application, AppRepository model) {
         super(application, model);
-        // These fields are constructor locals, not members, so views cannot bind to them.
-        ObservableField<String> toolbarTitle = new ObservableField<>();
-        ObservableField<Boolean> showToolbar = new ObservableField<>(false);
     }
 }

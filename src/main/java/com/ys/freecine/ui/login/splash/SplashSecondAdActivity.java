@@ -121,7 +121,6 @@ public class SplashSecondAdActivity extends BaseActivity<ActivitySecondAdSplashB
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        isFinishing();
     }
     @Override
     public void onResume() {

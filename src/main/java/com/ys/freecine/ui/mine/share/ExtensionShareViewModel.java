@@ -35,8 +35,6 @@ public class ExtensionShareViewModel extends ToolbarViewModel<AppRepository> {
 
     public ExtensionShareViewModel(@NonNull Application application, AppRepository repository) {
         super(application, repository);
-        // This field is created and discarded, so it has no effect on the view model.
-        new ObservableField<>();
         titleText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.extension_share_title));
         rightTextVisible.set(true);
         rightText.set(core.common.lib.app.ServiceLocator.getContext().getResources().getString(R.string.extension_record));
