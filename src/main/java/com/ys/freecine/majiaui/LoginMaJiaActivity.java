@@ -227,14 +227,12 @@ public class LoginMaJiaActivity extends BarActivity implements LoginView {
      * 切换到验证码输入界面
      */
     @Override
-    public void setCode( String code, int phone ) {
+    public void setCode( String phone, int diallingCode ) {
         loginButton.setEnabled( false );
         titleText.setText( getResources().getString( R.string.send_message_hint ) );
         codeLayout.setVisibility( View.VISIBLE );
         phoneLayout.setVisibility( View.INVISIBLE );
-        // The text reads as the description, then the second argument, then the first, so the
-        // argument names are reversed compared with their use.
-        hintText.setText( getString( R.string.maja_code_desc_text ) + " " + phone + " " + code );
+        hintText.setText( getString( R.string.maja_code_desc_text ) + " " + diallingCode + " " + phone );
     }
 
     /**
@@ -259,12 +257,12 @@ public class LoginMaJiaActivity extends BarActivity implements LoginView {
     /**
      * 地区改变时默认提示文本改变
      */
-    public void setRegon( String code, int phone ) {
+    public void setRegon( String country, int diallingCode ) {
         // The dialling code decides both the length check in setBtnEnableStatus and the hint
         // format, so it is set first.
-        phoneInput.setType( phone );
-        countryCodeText.setText(code+" +"+phone);
-        if (phone == 61) {
+        phoneInput.setType( diallingCode );
+        countryCodeText.setText(country+" +"+diallingCode);
+        if (diallingCode == 61) {
 
             phoneInput.setHint( "0000-000-000" );
         } else {

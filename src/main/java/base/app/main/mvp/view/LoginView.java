@@ -15,7 +15,7 @@ public interface LoginView {
     void setBtnEnableStatus();
 
     /** Shows the code step for the number that the code went to. */
-    void setCode(String code, int phone);
+    void setCode(String phone, int diallingCode);
 
     void showSMSCodeSend();
 
@@ -24,5 +24,5 @@ public interface LoginView {
     void showDialog(boolean isShow);
 
     /** Sets the chosen region's name and dialling code. */
-    void setRegon(String code, int phone);
+    void setRegon(String country, int diallingCode);
 }
